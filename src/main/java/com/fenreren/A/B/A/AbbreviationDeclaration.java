@@ -1,0 +1,45 @@
+package com.fenreren.A.B.A;
+
+import com.fenreren.A.B.A.A.Attribute;
+
+public class AbbreviationDeclaration {
+
+	public int code;
+	public int entryTag;
+	public boolean hasChildren;
+	public Attribute[] attributes;
+
+	public AbbreviationDeclaration(int code, int entryTag, boolean hasChildren,
+			Attribute[] attributes) {
+		this.code = code;
+		this.entryTag = entryTag;
+		this.hasChildren = hasChildren;
+		this.attributes = attributes;
+	}
+
+	public void generateUsing(DwarfVisitor dwarfVisitor) {
+		dwarfVisitor.generateAbbreviationDeclaration(this);
+	}
+
+	public boolean equals(AbbreviationDeclaration element) {
+		if (this.entryTag != element.entryTag)
+			return false;
+
+		int j = attributes.length;
+		Attribute[] attributes2 = element.attributes;
+		if (j != attributes2.length)
+			return false;
+
+		int i = j;
+		outerMostLoop: while (--i >= 0) {
+			Attribute attribute = attributes[i];
+			int k = j;
+			while (--k >= 0) {
+				if (attributes2[k].equals(attribute))
+					continue outerMostLoop;
+			}
+			return false;
+		}
+		return true;
+	}
+}

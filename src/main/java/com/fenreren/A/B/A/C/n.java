@@ -1,0 +1,22 @@
+package com.fenreren.A.B.A.C;
+
+public class n extends p
+{
+	public g file;
+
+	public n(g file)
+	{
+		this.file = file;
+	}
+
+	public void generateUsing(q generator)
+	{
+		generator.generateSetFile(this);
+	}
+
+	public int nbArguments()
+	{
+		return 1;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.fenreren.A.B.A;
+
+public class DebugFrameSection extends DwarfSection {
+
+	public FrameEntry[] entries;
+
+	public DebugFrameSection(char[] name, int namePosition) {
+		super(name, namePosition, null);
+	}
+
+	public DebugFrameSection(char[] name, int namePosition, byte[] data,
+			FrameEntry[] entries) {
+		super(name, namePosition, data);
+		this.entries = entries;
+	}
+
+	public void setData(byte[] data, FrameEntry[] entries) {
+		this.data = data;
+		this.entries = entries;
+	}
+
+	public void generateUsing(DwarfVisitor dwarfVisitor) {
+		dwarfVisitor.generateDebugFrame(this);
+	}
+}

@@ -1,0 +1,25 @@
+package com.fenreren.A.B.A;
+
+public class DebugPubNamesSection extends DwarfSection {
+
+	public CompilationUnitRange[] entries;
+
+	public DebugPubNamesSection(char[] name, int namePosition) {
+		super(name, namePosition, null);
+	}
+
+	public DebugPubNamesSection(char[] name, int namePosition, byte[] data,
+			CompilationUnitRange[] entries) {
+		super(name, namePosition, data);
+		this.entries = entries;
+	}
+
+	public void setData(byte[] data, CompilationUnitRange[] entries) {
+		this.data = data;
+		this.entries = entries;
+	}
+
+	public void generateUsing(DwarfVisitor dwarfVisitor) {
+		dwarfVisitor.generateDebugPubNames(this);
+	}
+}

@@ -1,0 +1,7 @@
+package com.fenreren.A.B.A;
+
+public class FrameEntry {
+
+	public FrameEntry() {
+	}
+}

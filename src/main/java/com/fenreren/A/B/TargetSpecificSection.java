@@ -1,0 +1,48 @@
+package com.fenreren.A.B;
+
+import java.util.Arrays;
+
+import com.fenreren.A.SectionVisitor;
+
+public class TargetSpecificSection extends NamedSection {
+
+	public int type;
+	public byte[] data;
+	public Object generic;
+
+	public TargetSpecificSection(char[] name, int namePosition, int type,
+			byte[] data, Object generic) {
+		super(name, namePosition);
+		this.type = type;
+		this.data = data;
+		this.generic = generic;
+	}
+
+	public void generateUsing(SectionVisitor elfVisitor) {
+		elfVisitor.generateTargetSpecificSection(this);
+	}
+
+	public int size() {
+		return this.data.length;
+	}
+
+	public boolean equals(Object arg) {
+		if (!super.equals(arg))
+			return false;
+
+		TargetSpecificSection element = null;
+		try {
+			element = (TargetSpecificSection) arg;
+		} catch (ClassCastException e) {
+			return false;
+		}
+
+		if (this.type != element.type)
+			return false;
+
+		if (!Arrays.equals(this.data, element.data))
+			return false;
+
+		return true;
+	}
+}

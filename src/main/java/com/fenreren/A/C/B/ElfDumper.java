@@ -1,0 +1,374 @@
+package com.fenreren.A.C.B;
+
+import com.fenreren.A.B.c;
+import com.fenreren.A.B.e;
+import com.fenreren.A.B.f;
+import com.fenreren.A.B.g;
+import com.fenreren.A.B.h;
+import com.fenreren.A.B.i;
+import com.fenreren.A.B.k;
+import com.fenreren.A.B.l;
+import com.fenreren.A.B.n;
+import com.fenreren.A.B.o;
+import com.fenreren.A.B.p;
+import com.fenreren.A.B.q;
+import com.fenreren.A.B.r;
+import com.fenreren.A.B.s;
+import com.fenreren.A.B.t;
+import com.fenreren.A.a;
+import com.fenreren.A.b;
+
+public class ElfDumper implements a, b {
+	public StringBuffer sb = new StringBuffer();
+	
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.a#generateElfRelocatableUnit(com.fenreren.A.B.e)
+	 */
+	public void generateElfRelocatableUnit(e elfFile) {
+		sb.append("Relocatable unit").append('\n');
+		appendHeader(elfFile);
+		generateSectionsUpTo(elfFile.sections, elfFile.sections.length - 1);
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.a#generateElfExecutableUnit(com.fenreren.A.B.c)
+	 */
+	public void generateElfExecutableUnit(c elfFile) {
+		appendHeader(elfFile);
+		// Don't show any section
+		p[] p = elfFile.segments;
+		int i = -1;
+		while (++i < p.length) {
+			p[i].generateUsing(this);
+		}
+	}
+	
+	private void appendHeader(f elfFile) {
+		sb.append("Machine = " + elfFile.targetId).append('\n');
+		sb.append("Endianness = " + (elfFile.lsbAndNotMsb ? "littleEndian" : "bigEndian")).append('\n');
+		sb.append("Flags = " + elfFile.flags).append('\n');
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.a#generateSegment(com.fenreren.A.B.p)
+	 */
+	public void generateSegment(p s) {
+		sb.append("Segment: from " + s.firstSectionIndex + ", length " + s.nbSections);
+	}	
+	
+	private void generateSectionsUpTo(o[] sections, int upTo) {
+		int i = -1;
+		while (++i <= upTo) {
+			sections[i].generateUsing(this);
+		}
+		
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateSymbolTableEntry(com.fenreren.A.B.r)
+	 */
+	public void generateSymbolTableEntry(r e) {
+		sb.append('[').append(e.name).append("]");
+		
+		String bindingName;
+		switch (e.getBinding()) {
+		case 0:
+			bindingName = "LOCAL";
+			break;
+		case 1:
+			bindingName = "GLOBAL";
+			break;
+		case 2:
+			bindingName = "WEAK";
+			break;
+		default:
+			bindingName = "0x" + Integer.toHexString(e.getBinding());
+			break;
+		}
+		
+		String typeName;
+		switch (e.getType()) {
+		case 0:
+			typeName = "NOTYPE";
+			break;
+		case 1:
+			typeName = "OBJECT";
+			break;
+		case 2:
+			typeName = "FUNC";
+			break;
+		case 3:
+			typeName = "SECTION";
+			break;
+		case 4:
+			typeName = "FILE";
+			break;
+		default:
+			typeName = "0x" + Integer.toHexString(e.getType());
+			break;
+		}
+		
+		String visibilityName;
+		switch (e.getVisibility()) {
+		case 0:
+			visibilityName = "DEFAULT";
+			break;
+		case 1:
+			visibilityName = "INTERNAL";
+			break;
+		case 2:
+			visibilityName = "HIDDEN";
+			break;
+		case 3:
+			visibilityName = "PROTECTED";
+			break;
+		default:
+			visibilityName = "0x" + Integer.toHexString(e.getVisibility());
+			break;
+		}
+		
+		sb.append(' ').append(typeName);
+		sb.append(' ').append(bindingName);
+		sb.append(' ').append(visibilityName);
+		sb.append(' ').append("Value=0x").append(Integer.toHexString(e.value));
+		sb.append(' ').append("Size=").append(e.size);
+		
+		o section = e.targetSection;
+		if (section != null) {
+			if (section.name != null) {
+				sb.append(' ').append(section.name);
+			} else {
+				sb.append(" [NO NAME]");
+			}
+		} else {
+			// Look at special sections
+			String sectionName = null;
+			switch (e.sectionIndex) {
+			case 0:
+				sectionName = "UNDEF";
+				break;
+			case 65521:
+				sectionName = "ABS";
+				break;
+			case 65522:
+				sectionName = "COMMON";
+				break;
+
+			default:
+				break;
+			}
+			if (sectionName != null) {
+				sb.append(' ').append(sectionName);
+			}
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateDynamicAllocationSection(com.fenreren.A.B.b)
+	 */
+	public void generateDynamicAllocationSection(com.fenreren.A.B.b s) {
+		generateSection(s);
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateDwarf2Section(com.fenreren.A.B.A.r)
+	 */
+	public void generateDwarf2Section(com.fenreren.A.B.A.r s) {
+		generateSection(s);
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateGroupSection(com.fenreren.A.B.g)
+	 */
+	public void generateGroupSection(g s) {
+		generateSection(s);
+		sb.append("Symbol = ").append(s.signatureSymbol.name);
+		o[] s0 = s.sections;
+		int i = -1;
+		while (++i < s0.length) {
+			sb.append(s0[i].name).append('\n');
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateProgAllocationSection(com.fenreren.A.B.h)
+	 */
+	public void generateProgAllocationSection(h s) {
+		generateSection(s);
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateProgControlSection(com.fenreren.A.B.i)
+	 */
+	public void generateProgControlSection(i s) {
+		generateSection(s);
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateRelocationEntry(com.fenreren.A.B.k)
+	 */
+	public void generateRelocationEntry(k e) {
+		sb.append("RL:\t");
+		sb.append("0x").append(Integer.toHexString(e.offset)).append("\t");
+		sb.append("[0x").append(Integer.toHexString(e.info)).append(" ");
+		if (e.operation != null) {
+			sb.append(e.operation.toString());
+		}
+		sb.append("]\t");
+		r symbolEntry = e.symbolEntry;
+		if (symbolEntry != null) {
+			sb.append(symbolEntry.name);
+		}
+		sb.append("\n");
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateRelocationEntryAddend(com.fenreren.A.B.l)
+	 */
+	public void generateRelocationEntryAddend(l e) {
+		sb.append("RLA:\t");
+		sb.append("0x").append(Integer.toHexString(e.offset)).append("\t");
+		sb.append("[0x").append(Integer.toHexString(e.info)).append(" ");
+		if (e.operation != null) {
+			sb.append(e.operation.toString());
+		}
+		sb.append("]\t");
+		r symbolEntry = e.symbolEntry;
+		if (symbolEntry != null) {
+			if (symbolEntry.name.length > 0) {
+				sb.append(symbolEntry.name);
+			} else {
+				if (symbolEntry.isTypeSection()) {
+					sb.append(symbolEntry.targetSection.name);
+				}
+			}
+		}
+		sb.append("\t");
+		sb.append("addend=0x").append(Integer.toHexString(e.addend)).append("\n");
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateRelocationSection(com.fenreren.A.B.n)
+	 */
+	public void generateRelocationSection(n s) {
+		generateSection(s);
+		k[] entries = s.relocationEntries;
+		int i = -1;
+		while (++i < entries.length) {
+			entries[i].generateUsing(this);
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateStringSection(com.fenreren.A.B.q)
+	 */
+	public void generateStringSection(q s) {
+		try {
+			generateSection(s);
+			int chunkSize = 10;
+			sb.append('\t');
+			int i = -1;
+			while (++i < chunkSize) {
+				sb.append((char) ('0' + i)).append(' ');
+			}
+			sb.append('\n');
+			byte[] bytes = s.data;
+			i = -1;
+			while (++i < bytes.length) {
+				char ch = (char) bytes[i];
+				if (i % chunkSize == 0) {
+					sb.append(i).append(":\t");
+				}
+				String s0;
+				if (ch == 0) {
+					s0 = "\\0";
+				} else if (ch == '\t') {
+					s0 = "\\t";
+				} else if (ch == '\r') {
+					s0 = "\\r";
+				} else if (ch == '\n') {
+					s0 = "\\n";
+				} else {
+					s0 = ch + " ";
+				}
+				sb.append(s0);
+				if (i % chunkSize == chunkSize - 1) {
+					sb.append('\n');
+				}
+			}
+			sb.append('\n');
+		} catch (Throwable th) {
+			appendException(th);
+		} 
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateSymbolTableSection(com.fenreren.A.B.s)
+	 */
+	public void generateSymbolTableSection(s s) {
+		try {
+			generateSection(s);
+			r[] e = s.entries;
+			int i = 0;
+			while (++i < e.length) {
+				sb.append(i).append(":\t");
+				e[i].generateUsing(this);
+				sb.append('\n');
+			}
+		} catch (Throwable th) {
+			appendException(th);
+		} 
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see com.fenreren.A.b#generateTargetSpecificSection(com.fenreren.A.B.t)
+	 */
+	public void generateTargetSpecificSection(t s) {
+		sb.append("Target specific section type=" + s.type + ", size = " + s.size());
+	}
+	
+	public void generateSection(o s) {
+		sb.append("Section ");
+		if (s.name != null) {
+			sb.append(s.name);
+		} else {
+			sb.append(" [NO NAME]");
+		}
+		sb.append('\n');
+	}
+	
+	public void appendException(Throwable th) {
+		sb.append("\n... ");
+		sb.append(th.toString());
+		sb.append('\n');
+		StackTraceElement[] sts = th.getStackTrace();
+		for (int i = 0; i < sts.length; i++) {
+			sb.append(sts[i]);
+			sb.append('\n');
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @implementation
+	 * @see java.lang.Object#toString()
+	 */
+	public String toString() {
+		return sb.toString();
+	}
+
+}

@@ -1,0 +1,126 @@
+package com.fenreren.A.C;
+
+import com.fenreren.A.B.A.C.b;
+import com.fenreren.A.B.A.C.d;
+import com.fenreren.A.B.A.C.e;
+import com.fenreren.A.B.A.C.g;
+import com.fenreren.A.B.A.C.k;
+import com.fenreren.A.B.A.C.l;
+import com.fenreren.A.B.A.C.m;
+import com.fenreren.A.B.A.C.n;
+import com.fenreren.A.B.A.C.o;
+import com.fenreren.A.B.r;
+import com.fenreren.B.s;
+import com.fenreren.product.A.a;
+
+public class LineProgramBuilder {
+
+    public LineProgramBuilder(int lineBase, int lineRange, int minimumAddressLength, int opcodeBase) {
+        this.lineBase = lineBase;
+        this.lineRange = lineRange;
+        this.minimumAddressLength = minimumAddressLength;
+        this.opcodeBase = opcodeBase;
+        this.ops = new s();
+        reset();
+    }
+
+    private void reset() {
+        lastAddress = 0;
+        lastFile = null;
+        lastLine = 1;
+        lastColumn = 0;
+        pendingCopy = false;
+    }
+
+    private void flushCopy() {
+        if (pendingCopy) {
+            ops.add(new d());
+            pendingCopy = false;
+        }
+    }
+
+    public void startSequence(g file, r symbol) {
+        if (file != lastFile) {
+            ops.add(new n(file));
+            lastFile = file;
+            pendingCopy = true;
+        }
+        ops.add(new k(symbol, 0));
+    }
+
+    public void setBasicBlockStart() {
+        ops.add(new l());
+    }
+
+    public void setInstruction(int address, int line, int column) {
+        a.check(address >= lastAddress);
+
+        int deltaLine = line - lastLine;
+        if (deltaLine <= maxLineDelta()) {
+            a.check((address - lastAddress) % minimumAddressLength == 0);
+            int deltaAddress = addressAdvance(address);
+            int opcode = (deltaLine - lineBase) + (lineRange * deltaAddress) + opcodeBase;
+            if (opcode <= 0xff) {
+                // Use a special opcode.
+                flushCopy();
+                ops.add(new o(opcode));
+                lastAddress = address;
+                lastLine = line;
+                if (column != lastColumn) {
+                    ops.add(new m(column));
+                    lastColumn = column;
+                    pendingCopy = true;
+                }
+            } else {
+                // Too large delta address: advance PC instead.
+                ops.add(new b(deltaAddress));
+                lastAddress = address;
+                pendingCopy = true;
+                // And redo.
+                setInstruction(address, line, column);
+            }
+        } else {
+            // Too large increment line.
+            ops.add(new com.fenreren.A.B.A.C.a(deltaLine));
+            lastLine = line;
+            pendingCopy = true;
+            // redo
+            setInstruction(address, line, column);
+        }
+
+    }
+
+    private int maxLineDelta() {
+        return lineBase + lineRange - 1;
+    }
+
+    private int addressAdvance(int address) {
+        return (address - lastAddress) / minimumAddressLength;
+    }
+
+    public void endSequence(r section) {
+        ops.add(new b(addressAdvance(section.size)));
+        ops.add(new e());
+        reset();
+    }
+
+    public com.fenreren.A.B.A.C.r[] opcodes() {
+        com.fenreren.A.B.A.C.r[] opcodes = new com.fenreren.A.B.A.C.r[ops.nbObjects()];
+        ops.copyToArray(opcodes);
+        return opcodes;
+    }
+    //============================================================
+    public int lineBase;
+    public int lineRange;
+    public int minimumAddressLength;
+    public int opcodeBase;
+    
+    private s ops;
+    
+    private int lastAddress;
+    private g lastFile;
+    private int lastLine;
+    private int lastColumn;
+    private boolean pendingCopy;
+
+}

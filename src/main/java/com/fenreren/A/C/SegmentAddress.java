@@ -1,0 +1,20 @@
+package com.fenreren.A.C;
+
+import com.fenreren.A.B.p;
+
+public class SegmentAddress implements com.fenreren.B.j {
+    public p segment;
+    
+    public SegmentAddress(p segment) {
+        this.segment = segment;
+    }
+
+    public boolean isLowerThan(com.fenreren.B.j address2) {
+        return address() < ((SegmentAddress) address2).address();
+    }
+    
+    public long address() {
+        return com.fenreren.B.g.u32(segment.physicalAddress);
+    }
+    
+}

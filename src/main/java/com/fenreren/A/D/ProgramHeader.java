@@ -1,0 +1,18 @@
+package com.fenreren.A.D;
+
+public class ProgramHeader {
+	public int type;
+	public int offset;
+	public int physicalAddress;
+	public int virtualAddress;
+	public int fileSize;
+	public int memSize;
+	public int flags;
+	public int align;
+	
+	public ProgramHeader(int lowAddr, int highAddr) {
+		this.physicalAddress = lowAddr;
+		this.virtualAddress = highAddr;
+	}
+
+}

@@ -1,0 +1,248 @@
+package com.fenreren.kf.tool.kernelpackager;
+
+import com.fenreren.A.A.e;
+import com.fenreren.A.B.f;
+import com.fenreren.A.B.h;
+import com.fenreren.A.B.o;
+import com.fenreren.A.B.r;
+import com.fenreren.A.B.s;
+import com.fenreren.B.i;
+import com.fenreren.B.v;
+import com.fenreren.kf.tool.kernelpackager.A.c;
+import com.fenreren.soar.reader.IDebugSoarFileReader;
+import com.fenreren.soar.reader.IDebugSoarFileReaderSet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Properties;
+import java.util.ServiceLoader;
+
+/**
+ * Gather kernel executable files and all data relative to kernel, platform and kernel's binary, in order to create a packaging file : 
+ *	 <br>[-] <i>KernelName</i>.properties : contains all properties relative to kernel, platform and kernel's binary. uid and soar file metadata.
+ *	 <br>[-] <i>KernelName</i>.out : binary kernel.
+ *	<br>If there is any error a message is displayed and the program stop.
+ * 
+ */
+public class KernelPackager extends com.fenreren.product.b {
+
+	@Override
+	protected com.fenreren.product.a a() {
+		return new KernelPackagerOptions();
+	}
+
+	@Override
+	public void run() {
+		KernelPackagerOptions options = getOptions();
+		
+		String executableFilePath = requireOption(options.executableFile, KernelPackagerOptions.EXECUTABLE_FILE_OPTION);
+		String outputDirPath = requireOption(options.outputDir, KernelPackagerOptions.OUTPUT_DIR_OPTION);
+		String outputName = requireOption(options.outputName, KernelPackagerOptions.OUTPUT_NAME_OPTION);
+		
+		
+		// Stop if a required option is missing
+		if (c_2.hasError()) return;
+		
+		File executableFile = new File(executableFilePath);
+		
+		// Load binary
+		byte[] executableBytes = i.loadFromFilename(executableFile.getAbsolutePath()); 
+		if(executableBytes==null){
+			c_2.add(new c().couldNotLoadFile(executableFilePath));
+			return;
+		}
+		
+		// Read uid
+		v symbols = new v();
+		com.fenreren.A.c.initialize(symbols);
+		e linker = new e(symbols);
+		f executable = linker.load(executableFile.getAbsolutePath(), executableBytes, 0, executableBytes.length);
+
+		byte[] uid;
+		try {
+			uid = extractSignature(executable, symbols.getCharArray(options.uidSymbolStart), symbols.getCharArray(options.uidSymbolEnd));
+		} catch (c e) {
+			c_2.addNoFile(e);
+			return;
+		}
+
+		// Read metadata from soar file
+		IDebugSoarFileReader debugSoarReader = getDebugSoarFileReader();
+		if (debugSoarReader == null) {
+			c_2.addNoFile(new c().cannotConnectSoarModelReader());
+			return;
+		}
+		debugSoarReader.setBigEndianness(!executable.lsbAndNotMsb);
+
+		// Building output
+		Properties buildProperties = debugSoarReader.read(executableFilePath).getBuildProperties();
+		if(!hasKernelMetadata(buildProperties)) return;
+		
+		String binFilePath = new File(outputDirPath, outputName + ".out").getAbsolutePath();
+		String propertiesFilePath = new File(outputDirPath, outputName + ".properties").getAbsolutePath();
+		
+		writeFile(binFilePath, executableBytes);
+		
+		Properties properties = new Properties();
+		for (Object key : buildProperties.keySet()) {
+			properties.put(key, buildProperties.get(key));
+		}
+		properties.put(options.uidKey, toHex(uid));
+		ByteArrayOutputStream propertiesOutputStream = new ByteArrayOutputStream();
+		try {
+			properties.store(propertiesOutputStream, null);
+		} catch (IOException e) {
+			// ByteArrayOutputStream won't throw any exception
+		}
+		
+		writeFile(propertiesFilePath, propertiesOutputStream.toByteArray());
+	}
+	
+	/**
+	 * Checks if properties contains metadata for kernel:
+	 *  - name : {@link KernelMetadataKeys#KERNEL_NAME}
+	 *  - version: {@link KernelMetadataKeys#KERNEL_VERSION}
+	 * @param properties {@link Properties} object containing properties
+	 * @return true if kernel metadata is found, false otherwise
+	 */
+	private boolean hasKernelMetadata(Properties properties) {
+		String name = properties.getProperty(KernelMetadataKeys.KERNEL_NAME);
+		String version = properties.getProperty(KernelMetadataKeys.KERNEL_VERSION);
+		if(name==null||name.equals("")||version==null||version.equals("")) {
+			c_2.add(new c().cannotFoundKernelMetadata());
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Writes array of bytes in a file {@code fileName}
+	 * <br> logs in console on success when verbose
+	 * @param fileName path of the file to write
+	 * @param bytes array bytes to write
+	 */
+	private void writeFile(String fileName, byte[] bytes) {
+		new File(fileName).getParentFile().mkdirs();
+		boolean ok = i.writeIntoFilename(bytes, 0, bytes.length, fileName);
+		if(!ok) c_2.addNoFile(new c().couldNotWriteFile(fileName));
+		else if(ok) if (canVerbose(1, false)) System.out.println("Successfully generated " + fileName);
+	}
+	
+	private String toHex(byte[] bytes) {
+		StringBuilder text = new StringBuilder();
+		for (byte b : bytes) {
+			// We need to add the leading zero if the value is < 16.
+			int v = b & 0xff; // byte to unsigned byte 
+			if (v<16) text.append('0');
+			text.append(Integer.toHexString(v));
+		}
+		return text.toString();
+	}
+	
+	/**
+	 * Extracts an array of bytes from given {@link f} between {@code beginSymbolName} and {@code endSymbolName}
+	 * @param executable the loaded executable
+	 * @param beginSymbolName start symbol name
+	 * @param endSymbolName end symbol name
+	 * @return array of bytes, or null if a symbol lies outside its section
+	 */
+	private byte[] extractSignature(f executable, char[] beginSymbolName, char[] endSymbolName) {
+		// Retrieve the start and end symbols from all symbol sections
+		s[] sections = (s[]) com.fenreren.A.D.b.getAllSectionsOfType(executable, s.class);
+		r startSymbol = null, endSymbol = null;
+		for (s sect : sections) {
+			for (r entry : sect.entries) {
+				if (entry.name==beginSymbolName) { 
+					startSymbol = entry; 
+				} else if (entry.name==endSymbolName) {
+					endSymbol = entry;
+				}
+			}
+		}
+		if (startSymbol==null) {
+			throw new c().symbolNotFound(beginSymbolName);
+		}
+		if (endSymbol==null) {
+			throw new c().symbolNotFound(endSymbolName);
+		}
+		// Retrieve associated section 
+		o section = findSectionFor(executable, startSymbol);
+		if (section==null) {
+			throw new c().unexpectedSymbol(beginSymbolName,1);
+		} else if (!(section instanceof h)) {
+			throw new c().unexpectedSymbol(beginSymbolName,2);
+		} else if (section!=findSectionFor(executable, endSymbol)) {
+			throw new c().unexpectedSymbol(endSymbolName,3);
+		}
+		// Compute signature
+		h progSection = (h) section;
+		// Bounds check: return null if a symbol lies outside the section
+		int offset = startSymbol.value - progSection.address();
+		if (offset<0||offset>=progSection.size()) return null;
+		int endOffset = endSymbol.value - progSection.address();
+		if (endOffset<0||endOffset>=progSection.size()) return null;
+		int signatureSize = endOffset - offset;
+		byte[] signature = new byte[signatureSize];
+		System.arraycopy(progSection.data, offset, signature, 0, signatureSize);
+		return signature;
+	}
+	
+	/**
+	 * Finds the section associated to {@code symbol} in {@code executable}
+	 * @param executable the loaded executable
+	 * @param symbol the symbol to locate
+	 * @return associated section or null if not found
+	 */
+	private o findSectionFor(f executable, r symbol) {
+		if (symbol.targetSection!=null) return symbol.targetSection;
+		// Search containing section
+		for (o sect : executable.sections) {
+			if (!(sect instanceof h)) continue;
+			h section = (h) sect;
+			if (section.address<=symbol.value&&((section.address+section.size())>symbol.value)) {
+				return section;
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Returns the value of the option provided, reporting an error if it is null
+	 * @param option option value given by user
+	 * @param optionKey option key
+	 * @return the value of the {@code option} parameter
+	 */
+	private String requireOption(String option,String optionKey) {
+		if (option == null) {
+			c_2.addNoFile(new c().missingOption(optionKey));	
+		}
+		return option;
+	}
+	
+	@Override
+	public KernelPackagerOptions getOptions() {
+		return (KernelPackagerOptions) super.getOptions();
+	}
+	
+	/**
+	 * Returns the first "elf" reader provided by the registered {@link IDebugSoarFileReaderSet} services
+	 * @return the reader, or null if none is found
+	 */
+	public static IDebugSoarFileReader getDebugSoarFileReader() {
+		Iterator<IDebugSoarFileReaderSet> it = ServiceLoader.load(IDebugSoarFileReaderSet.class,
+				IDebugSoarFileReaderSet.class.getClassLoader()).iterator();
+
+		while (it.hasNext()) {
+			IDebugSoarFileReaderSet set = it.next();
+			IDebugSoarFileReader soarReader = set.getReader("elf");
+
+			if (soarReader != null) {
+				return soarReader;
+			}
+		}
+
+		return null;
+	}
+}
