@@ -1,46 +1,46 @@
 package com.fenreren.A;
 
-import com.fenreren.A.B.e;
-import com.fenreren.A.B.g;
-import com.fenreren.A.B.h;
-import com.fenreren.A.B.i;
-import com.fenreren.A.B.k;
-import com.fenreren.A.B.l;
-import com.fenreren.A.B.n;
-import com.fenreren.A.B.p;
-import com.fenreren.A.B.q;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.s;
-import com.fenreren.A.B.t;
+import com.fenreren.A.B.ElfRelocatable;
+import com.fenreren.A.B.GroupSection;
+import com.fenreren.A.B.ProgBitsSection;
+import com.fenreren.A.B.ControlSection;
+import com.fenreren.A.B.RelocationEntry;
+import com.fenreren.A.B.RelocationEntryWithAddend;
+import com.fenreren.A.B.RelocationSection;
+import com.fenreren.A.B.Segment;
+import com.fenreren.A.B.StringSection;
+import com.fenreren.A.B.Symbol;
+import com.fenreren.A.B.SymbolTableSection;
+import com.fenreren.A.B.TargetSpecificSection;
 
 public interface ElfGenerator {
-    void generateElfRelocatableUnit(e elfRelocatableUnit);
+    void generateElfRelocatableUnit(ElfRelocatable elfRelocatableUnit);
 
-    void generateSymbolTableSection(s symbolTableSection);
+    void generateSymbolTableSection(SymbolTableSection symbolTableSection);
 
-    void generateStringSection(q stringSection);
+    void generateStringSection(StringSection stringSection);
 
-    void generateRelocationSection(n relocationSection);
+    void generateRelocationSection(RelocationSection relocationSection);
 
-    void generateRelocationEntry(k relocationEntry);
+    void generateRelocationEntry(RelocationEntry relocationEntry);
 
-    void generateRelocationEntryAddend(l relocationEntryAddend);
+    void generateRelocationEntryAddend(RelocationEntryWithAddend relocationEntryAddend);
 
-    void generateDynamicAllocationSection(com.fenreren.A.B.b dynamicAllocationSection);
+    void generateDynamicAllocationSection(com.fenreren.A.B.NoBitsSection dynamicAllocationSection);
 
-    void generateElfExecutableUnit(com.fenreren.A.B.c elfExecutableUnit);
+    void generateElfExecutableUnit(com.fenreren.A.B.ElfExecutable elfExecutableUnit);
 
-    void generateSegment(p segment);
+    void generateSegment(Segment segment);
 
-    void generateGroupSection(g groupSection);
+    void generateGroupSection(GroupSection groupSection);
 
-    void generateProgAllocationSection(h progAllocationSection);
+    void generateProgAllocationSection(ProgBitsSection progAllocationSection);
 
-    void generateProgControlSection(i progControlSection);
+    void generateProgControlSection(ControlSection progControlSection);
 
-    void generateSymbolTableEntry(r symbolTableEntry);
+    void generateSymbolTableEntry(Symbol symbolTableEntry);
 
-    void generateTargetSpecificSection(t SpecificSection);
+    void generateTargetSpecificSection(TargetSpecificSection SpecificSection);
 
-    void generateDwarf2Section(com.fenreren.A.B.A.r dwarf2Section);
+    void generateDwarf2Section(com.fenreren.A.B.A.DwarfSection dwarf2Section);
 }

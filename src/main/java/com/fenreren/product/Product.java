@@ -1,7 +1,7 @@
 package com.fenreren.product;
 
-import com.fenreren.product.error.a;
-import com.fenreren.product.error.d;
+import com.fenreren.product.error.ErrorReporter;
+import com.fenreren.product.error.SystemError;
 import com.fenreren.product.error.e;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ public abstract class Product {
 	/** 
 	 * This field must be instianciated after option.
 	 */
-	protected a errorHandler;
+	protected ErrorReporter errorHandler;
 	
 	
 	// Package
@@ -58,7 +58,7 @@ public abstract class Product {
 			try {
 				errorOrWarningDetected = runWithArguments(args);
 			} catch (Throwable t) {
-				System.out.println(new d().internalLimit(-1).getErrorMessage());
+				System.out.println(new SystemError().internalLimit(-1).getErrorMessage());
 				System.exit(-1);
 			}
 		}
@@ -73,8 +73,8 @@ public abstract class Product {
 	}
 
 	protected abstract Options createOptions();
-	protected a createErrorHandler() {
-		return new a();
+	protected ErrorReporter createErrorHandler() {
+		return new ErrorReporter();
 	}
 	
 	public abstract void run();
@@ -183,7 +183,7 @@ public abstract class Product {
 		}
 	}
 
-	public a getErrorHandler() {
+	public ErrorReporter getErrorHandler() {
 		return errorHandler;
 	}
 

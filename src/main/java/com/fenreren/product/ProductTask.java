@@ -1,8 +1,8 @@
 package com.fenreren.product;
 
 import com.fenreren.product.error.ErrorTaskContainer;
-import com.fenreren.product.error.a;
-import com.fenreren.product.error.d;
+import com.fenreren.product.error.ErrorReporter;
+import com.fenreren.product.error.SystemError;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
@@ -72,7 +72,7 @@ public abstract class ProductTask extends Task {
 	}
 
 	public void execute() {
-		a errorHandler = product.getErrorHandler();
+		ErrorReporter errorHandler = product.getErrorHandler();
 		try {
 			product.run();
 		}
@@ -80,13 +80,13 @@ public abstract class ProductTask extends Task {
 			if (getOptions().sanityCheck) {
 				t.printStackTrace();
 			}
-			errorHandler.addNoFile(new d().internalLimit(-1));
+			errorHandler.addNoFile(new SystemError().internalLimit(-1));
 		}
 		outputError();
 	}
 
 	public void outputError() {
-		a errorHandler = product.getErrorHandler();
+		ErrorReporter errorHandler = product.getErrorHandler();
 		if (errorTaskContainer == null) {
 			boolean hasError = errorHandler.hasError();
 			errorHandler.outputError(); // If no errorTaskContainer has

@@ -1,25 +1,25 @@
 package com.fenreren.A.A;
 
-import com.fenreren.A.B.A.j;
-import com.fenreren.A.B.A.l;
-import com.fenreren.A.B.A.n;
-import com.fenreren.A.B.A.o;
-import com.fenreren.A.B.A.p;
-import com.fenreren.A.B.A.t;
-import com.fenreren.A.B.g;
-import com.fenreren.A.B.h;
-import com.fenreren.A.B.i;
-import com.fenreren.A.B.k;
-import com.fenreren.A.B.m;
-import com.fenreren.A.B.q;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.s;
+import com.fenreren.A.B.A.DebugLocSection;
+import com.fenreren.A.B.A.DebugPubNamesSection;
+import com.fenreren.A.B.A.DebugStrSection;
+import com.fenreren.A.B.A.DwarfConstants;
+import com.fenreren.A.B.A.DwarfVisitor;
+import com.fenreren.A.B.A.CompilationUnitRange;
+import com.fenreren.A.B.GroupSection;
+import com.fenreren.A.B.ProgBitsSection;
+import com.fenreren.A.B.ControlSection;
+import com.fenreren.A.B.RelocationEntry;
+import com.fenreren.A.B.RelocationOperation;
+import com.fenreren.A.B.StringSection;
+import com.fenreren.A.B.Symbol;
+import com.fenreren.A.B.SymbolTableSection;
 import com.fenreren.B.v;
 
 /**
  * C'est un ELFLoader, pas forcement la construction de l'exécutable
  */
-public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.a, com.fenreren.A.b {
+public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, DwarfVisitor, com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerator {
 
 	public v ssb;
 
@@ -56,12 +56,12 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 	}
 
 	// Load the given file
-	public com.fenreren.A.B.f load(String sourceFilename, byte bytes[]) {
+	public com.fenreren.A.B.ElfUnit load(String sourceFilename, byte bytes[]) {
 		return load(sourceFilename, bytes, 0, bytes.length);
 	}
 
 	// Load the given file
-	public com.fenreren.A.B.f load(String sourceFilename, byte bytes[], int offset, int length) {
+	public com.fenreren.A.B.ElfUnit load(String sourceFilename, byte bytes[], int offset, int length) {
 		setBuffer(bytes, offset, length);
 		this.sourceFilename = sourceFilename;
 		com.fenreren.A.D.d header = loadHeader();
@@ -105,21 +105,21 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 
 		// Each executable has a section strings table that is used to retrieve all
 		// sections.
-		q stringTableSection = (q) createSection(sshtHeader, com.fenreren.A.c.dotshstrtab);
+		StringSection stringTableSection = (StringSection) createSection(sshtHeader, com.fenreren.A.SectionNames.dotshstrtab);
 
-		com.fenreren.A.B.f unit;
+		com.fenreren.A.B.ElfUnit unit;
 		if (currentHeader.e_type == 2) { // ET_EXEC
-			unit = new com.fenreren.A.B.c(header.e_machine, header.lsbAndNotMsb(), header.e_flags, stringTableSection);
+			unit = new com.fenreren.A.B.ElfExecutable(header.e_machine, header.lsbAndNotMsb(), header.e_flags, stringTableSection);
 		} else {
-			unit = new com.fenreren.A.B.e(header.e_machine, header.lsbAndNotMsb(), header.e_flags, stringTableSection);
+			unit = new com.fenreren.A.B.ElfRelocatable(header.e_machine, header.lsbAndNotMsb(), header.e_flags, stringTableSection);
 		}
 		currentUnit = unit;
 
-		com.fenreren.A.B.o sections[] = new com.fenreren.A.B.o[numberOfSections - 1]; // no more the sh header of offset 0
+		com.fenreren.A.B.Section sections[] = new com.fenreren.A.B.Section[numberOfSections - 1]; // no more the sh header of offset 0
 		while (++sectionNumber < numberOfSections) {
 			com.fenreren.A.D.f sectionHeader = sectionHeaders[sectionNumber];
 			// there is already a section for this header, the section names table
-			com.fenreren.A.B.o section;
+			com.fenreren.A.B.Section section;
 			if (sectionHeader == sshtHeader)
 				section = stringTableSection;
 			else
@@ -152,15 +152,15 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 		return sectionHeaders[currentSectionIndex];
 	}
 
-	private void generateSectionAt(com.fenreren.A.B.o section, int sectionIndex) {
+	private void generateSectionAt(com.fenreren.A.B.Section section, int sectionIndex) {
 		int oldSectionIndex = currentSectionIndex; // re-entrant
 		currentSectionIndex = sectionIndex;
 		section.generateUsing(this);
 		currentSectionIndex = oldSectionIndex;
 	}
 
-	public com.fenreren.A.B.o section(int sectionIndex) {
-		com.fenreren.A.B.f currentUnit = this.currentUnit;
+	public com.fenreren.A.B.Section section(int sectionIndex) {
+		com.fenreren.A.B.ElfUnit currentUnit = this.currentUnit;
 		return currentUnit.section(sectionIndex);
 	}
 
@@ -180,7 +180,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 
 	public int offset;
 
-	public abstract m newRelocationNode(k entry);
+	public abstract RelocationOperation newRelocationNode(RelocationEntry entry);
 
 	// **
 	// **
@@ -211,7 +211,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 		return sectionHeader.size / sectionHeader.entsize;
 	}
 
-	public com.fenreren.A.B.o createSection(com.fenreren.A.D.f sectionHeader, char[] sectionName) {
+	public com.fenreren.A.B.Section createSection(com.fenreren.A.D.f sectionHeader, char[] sectionName) {
 		int flags = sectionHeader.flags;
 
 		byte[] data;
@@ -219,25 +219,25 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 		case 1: // SHT_PROGBITS
 			data = extractData(sectionHeader);
 			if ((flags & 2) == 2) // SHF_ALLOC
-				return new h(sectionName, sectionHeader.addr, sectionHeader.addralign,
+				return new ProgBitsSection(sectionName, sectionHeader.addr, sectionHeader.addralign,
 						data, (flags & 4) != 0); // SHF_EXECINSTR
 			return createDebugSection(sectionHeader, sectionName, data);
 		case 2: // SHT_SYMTAB
 		case 11: // SHT_DYNSYM
-			return new s(sectionName, sectionHeader.addralign);
+			return new SymbolTableSection(sectionName, sectionHeader.addralign);
 		case 3: // SHT_STRTAB
 			data = extractData(sectionHeader);
-			return new q(sectionName, sectionHeader.addralign, data);
+			return new StringSection(sectionName, sectionHeader.addralign, data);
 		case 4: // SHT_RELA
-			return new com.fenreren.A.B.n(sectionName, sectionHeader.addralign, true);
+			return new com.fenreren.A.B.RelocationSection(sectionName, sectionHeader.addralign, true);
 		case 8: // SHT_NOBITS
 			if ((flags & 2) == 2) // SHF_ALLOC
-				return new com.fenreren.A.B.b(sectionName, sectionHeader.addr, sectionHeader.addralign, sectionHeader.size);
+				return new com.fenreren.A.B.NoBitsSection(sectionName, sectionHeader.addr, sectionHeader.addralign, sectionHeader.size);
 			throw new ElfLoaderException().unknownSectionType(sectionName, sectionHeader.type);
 		case 9: // SHT_REL
-			return new com.fenreren.A.B.n(sectionName, sectionHeader.addralign, false);
+			return new com.fenreren.A.B.RelocationSection(sectionName, sectionHeader.addralign, false);
 		case 17: // SHT_GROUP
-			return new g(sectionName, sectionHeader.addralign);
+			return new GroupSection(sectionName, sectionHeader.addralign);
 		default:
 			// Unknown section loaded
 			return createDebugSection(sectionHeader, sectionName, extractData(sectionHeader));
@@ -245,44 +245,44 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 	}
 
 	// create an debug sections (normal structured sections)
-	private i createDebugSection(com.fenreren.A.D.f sectionHeader, char[] sectionName, byte data[]) {
-		if (sectionName == com.fenreren.A.c.dotdebug_info)
-			return new com.fenreren.A.B.A.h(sectionName, sectionHeader.addralign, data, null);
-		if (sectionName == com.fenreren.A.c.dotdebug_abbrev)
-			return new com.fenreren.A.B.A.c(sectionName, sectionHeader.addralign, data, null);
-		if (sectionName == com.fenreren.A.c.dotdebug_line)
-			return new com.fenreren.A.B.A.i(sectionName, sectionHeader.addralign, data, null);
-		if (sectionName == com.fenreren.A.c.dotdebug_aranges)
-			return new com.fenreren.A.B.A.d(sectionName, sectionHeader.addralign, data, null);
-		if (sectionName == com.fenreren.A.c.dotdebug_ranges)
-			return new com.fenreren.A.B.A.m(sectionName, sectionHeader.addralign, data);
-		if (sectionName == com.fenreren.A.c.dotdebug_frame)
-			return new com.fenreren.A.B.A.f(sectionName, sectionHeader.addralign, data, null);
-		if (sectionName == com.fenreren.A.c.dotdebug_loc)
-			return new j(sectionName, sectionHeader.addralign, data);
-		if (sectionName == com.fenreren.A.c.dotdebug_macinfo)
-			return new com.fenreren.A.B.A.k(sectionName, sectionHeader.addralign, data);
-		if (sectionName == com.fenreren.A.c.dotdebug_pubnames)
-			return new l(sectionName, sectionHeader.addralign, data, null);
-		if (sectionName == com.fenreren.A.c.dotdebug_str)
-			return new n(sectionName, sectionHeader.addralign, data);
+	private ControlSection createDebugSection(com.fenreren.A.D.f sectionHeader, char[] sectionName, byte data[]) {
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_info)
+			return new com.fenreren.A.B.A.DebugInfoSection(sectionName, sectionHeader.addralign, data, null);
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_abbrev)
+			return new com.fenreren.A.B.A.DebugAbbrevSection(sectionName, sectionHeader.addralign, data, null);
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_line)
+			return new com.fenreren.A.B.A.DebugLineSection(sectionName, sectionHeader.addralign, data, null);
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_aranges)
+			return new com.fenreren.A.B.A.DebugArangesSection(sectionName, sectionHeader.addralign, data, null);
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_ranges)
+			return new com.fenreren.A.B.A.DebugRangesSection(sectionName, sectionHeader.addralign, data);
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_frame)
+			return new com.fenreren.A.B.A.DebugFrameSection(sectionName, sectionHeader.addralign, data, null);
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_loc)
+			return new DebugLocSection(sectionName, sectionHeader.addralign, data);
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_macinfo)
+			return new com.fenreren.A.B.A.DebugMacInfoSection(sectionName, sectionHeader.addralign, data);
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_pubnames)
+			return new DebugPubNamesSection(sectionName, sectionHeader.addralign, data, null);
+		if (sectionName == com.fenreren.A.SectionNames.dotdebug_str)
+			return new DebugStrSection(sectionName, sectionHeader.addralign, data);
 
 		return createGenericSection(sectionHeader, sectionName, data);
 	}
 
 	// create an generic section (not debug and not loadable)
-	protected i createGenericSection(com.fenreren.A.D.f sectionHeader, char[] sectionName, byte data[]) {
-		return new i(sectionName, sectionHeader.addralign, data);
+	protected ControlSection createGenericSection(com.fenreren.A.D.f sectionHeader, char[] sectionName, byte data[]) {
+		return new ControlSection(sectionName, sectionHeader.addralign, data);
 	}
 
 	@Override
-	public void generateRelocationSection(com.fenreren.A.B.n debugSection) {
+	public void generateRelocationSection(com.fenreren.A.B.RelocationSection debugSection) {
 		com.fenreren.A.D.f sectionHeader = currentSectionHeader();
 		int efoffset = offset + sectionHeader.offset;
 		int currentPosition = efoffset;
-		com.fenreren.A.B.j targetSection;
+		com.fenreren.A.B.DataSection targetSection;
 		try {
-			targetSection = (com.fenreren.A.B.j) section(sectionHeader.info);
+			targetSection = (com.fenreren.A.B.DataSection) section(sectionHeader.info);
 		} catch (ClassCastException ce) {
 			throw new ElfLoaderException().inconsistentLibrary(NotAProgBitsSection);
 		}
@@ -294,34 +294,34 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 			targetSection.addRelocationSection(debugSection);
 		}
 
-		s symbolTableSection = (s) section(sectionHeader.link);
+		SymbolTableSection symbolTableSection = (SymbolTableSection) section(sectionHeader.link);
 		debugSection.symbolTable = symbolTableSection;
 		generateSectionAt(symbolTableSection, sectionHeader.link);
 		int numberOfSymbols = entryCount(sectionHeader);
-		k relocationEntries[] = new k[numberOfSymbols];
+		RelocationEntry relocationEntries[] = new RelocationEntry[numberOfSymbols];
 		debugSection.relocationEntries = relocationEntries;
 
 		// Load the relocation entries
 		int loopIndex = -1;
 		while (++loopIndex < numberOfSymbols) {
-			k relocation;
+			RelocationEntry relocation;
 			int r_offset = u4(currentPosition); // 0x00
 			currentPosition += 4;
 			int r_info = u4(currentPosition); // 0x04
 			currentPosition += 4;
-			int sym = k.ELF32_R_SYM(r_info);
-			r symbol = symbolTableSection.getSymbol(sym);
-			int type = k.ELF32_R_TYPE(r_info);
+			int sym = RelocationEntry.ELF32_R_SYM(r_info);
+			Symbol symbol = symbolTableSection.getSymbol(sym);
+			int type = RelocationEntry.ELF32_R_TYPE(r_info);
 			if (sectionHeader.type == 9) // SHT_REL
-				relocation = new k(r_offset, symbol, type);
+				relocation = new RelocationEntry(r_offset, symbol, type);
 			else if (sectionHeader.type == 4) { // SHT_RELA
 				int r_addend = u4(currentPosition); // 0x08
 				currentPosition += 4;
-				relocation = new com.fenreren.A.B.l(r_offset, symbol, type, r_addend);
+				relocation = new com.fenreren.A.B.RelocationEntryWithAddend(r_offset, symbol, type, r_addend);
 			} else
 				throw new RuntimeException();
 			relocationEntries[loopIndex] = relocation;
-			m relocationNode = newRelocationNode(relocation);
+			RelocationOperation relocationNode = newRelocationNode(relocation);
 			relocation.setOperation(relocationNode);
 		}
 	}
@@ -330,33 +330,33 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 
 	private com.fenreren.B.p infoTable;
 
-	private n strSection;
+	private DebugStrSection strSection;
 
 	private void loadAbbrevSection() {
-		findSection(com.fenreren.A.c.dotdebug_abbrev);
+		findSection(com.fenreren.A.SectionNames.dotdebug_abbrev);
 	}
 
 	private void loadInfoSection() {
 		if (infoTable == null) {
-			findSection(com.fenreren.A.c.dotdebug_info);
+			findSection(com.fenreren.A.SectionNames.dotdebug_info);
 		}
 	}
 
 	private void loadStrSection() {
 		if (strSection == null)
-			strSection = (n) findSection(com.fenreren.A.c.dotdebug_str);
+			strSection = (DebugStrSection) findSection(com.fenreren.A.SectionNames.dotdebug_str);
 	}
 
-	private com.fenreren.A.B.o findSection(char[] name) {
+	private com.fenreren.A.B.Section findSection(char[] name) {
 		// Find the section with the given name and generate it
 		// (warning: can generate it in the middle of the current generation)
-		com.fenreren.A.B.f currentUnit = this.currentUnit;
-		com.fenreren.A.B.o sections[] = currentUnit.sections;
+		com.fenreren.A.B.ElfUnit currentUnit = this.currentUnit;
+		com.fenreren.A.B.Section sections[] = currentUnit.sections;
 		int sectionNumber = sections.length;
 		while (--sectionNumber >= 0) {
-			com.fenreren.A.B.o section;
+			com.fenreren.A.B.Section section;
 			if ((section = sections[sectionNumber]).name == name) {
-				generateSectionAt(section, com.fenreren.A.B.f.elfSectionIndex(sectionNumber));
+				generateSectionAt(section, com.fenreren.A.B.ElfUnit.elfSectionIndex(sectionNumber));
 				return section;
 			}
 		}
@@ -364,215 +364,215 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 	}
 
 	@Override
-	public void generateDwarf2Section(com.fenreren.A.B.A.r dwarfSection) {
-		dwarfSection.generateUsing((p) this);
+	public void generateDwarf2Section(com.fenreren.A.B.A.DwarfSection dwarfSection) {
+		dwarfSection.generateUsing((DwarfVisitor) this);
 	}
 
 	@Override
-	public void generateDebugInfo(com.fenreren.A.B.A.h debugSection) {
-		debugSection.compilationUnits = new com.fenreren.A.B.A.B.c[0];
+	public void generateDebugInfo(com.fenreren.A.B.A.DebugInfoSection debugSection) {
+		debugSection.compilationUnits = new com.fenreren.A.B.A.B.CompilationUnitInfo[0];
 	}
 
-	private com.fenreren.A.B.A.a lookupAbbrev(int abbrevOffset, int abbrevNo) {
-		return (com.fenreren.A.B.A.a) ((com.fenreren.B.p) abbrevTable.at(abbrevOffset + 1)).at(abbrevNo + 1);
+	private com.fenreren.A.B.A.AbbreviationDeclaration lookupAbbrev(int abbrevOffset, int abbrevNo) {
+		return (com.fenreren.A.B.A.AbbreviationDeclaration) ((com.fenreren.B.p) abbrevTable.at(abbrevOffset + 1)).at(abbrevNo + 1);
 	}
 	
 	@Override
-	public void generateDebugAbbrev(com.fenreren.A.B.A.c debugSection) {
-		debugSection.compilationUnits = new com.fenreren.A.B.A.B.a[0];
+	public void generateDebugAbbrev(com.fenreren.A.B.A.DebugAbbrevSection debugSection) {
+		debugSection.compilationUnits = new com.fenreren.A.B.A.B.CompilationUnitAbbrev[0];
 	}
 
 	@Override
-	public void generateCompilationUnitInfo(com.fenreren.A.B.A.B.c compilationUnit) {
+	public void generateCompilationUnitInfo(com.fenreren.A.B.A.B.CompilationUnitInfo compilationUnit) {
 		
 	}
 
 	@Override
-	public void generateCompilationUnitAbbrev(com.fenreren.A.B.A.B.a abbreviation) {
+	public void generateCompilationUnitAbbrev(com.fenreren.A.B.A.B.CompilationUnitAbbrev abbreviation) {
 	
 	}
 
 	@Override
-	public void generateDebugEntry(com.fenreren.A.B.A.e debugSection) {
+	public void generateDebugEntry(com.fenreren.A.B.A.DebugEntry debugSection) {
 		
 	}
 
 	@Override
-	public void generateAddress(com.fenreren.A.B.A.A.a address) {
+	public void generateAddress(com.fenreren.A.B.A.A.AddressAttribute address) {
 		
 	}
 
 	@Override
-	public void generateAttribute(com.fenreren.A.B.A.A.b attribute) {
+	public void generateAttribute(com.fenreren.A.B.A.A.Attribute attribute) {
 		
 	}
 
 	@Override
-	public void generateBlock(com.fenreren.A.B.A.A.d b) {
+	public void generateBlock(com.fenreren.A.B.A.A.BlockAttribute b) {
 		
 	}
 
 	@Override
-	public void generateConstant(com.fenreren.A.B.A.A.e constant) {
+	public void generateConstant(com.fenreren.A.B.A.A.ConstantAttribute constant) {
 		
 	}
 
 	@Override
-	public void generateFlag(com.fenreren.A.B.A.A.g flag) {
+	public void generateFlag(com.fenreren.A.B.A.A.FlagAttribute flag) {
 		
 	}
 
 	@Override
-	public void generateDebugEntryReference(com.fenreren.A.B.A.A.f reference) {
+	public void generateDebugEntryReference(com.fenreren.A.B.A.A.EntryReferenceAttribute reference) {
 		
 	}
 
 	@Override
-	public void generateStringReference(com.fenreren.A.B.A.A.h h) {
+	public void generateStringReference(com.fenreren.A.B.A.A.StringReferenceAttribute h) {
 		
 	}
 
 	@Override
-	public void generateStringValue(com.fenreren.A.B.A.A.i i) {
+	public void generateStringValue(com.fenreren.A.B.A.A.StringValueAttribute i) {
 		
 	}
 
 	@Override
-	public void generateAbbreviationDeclaration(com.fenreren.A.B.A.a abbreviationDeclaration) {
+	public void generateAbbreviationDeclaration(com.fenreren.A.B.A.AbbreviationDeclaration abbreviationDeclaration) {
 		
 	}
 
 	@Override
-	public void generateSymbolAddress(com.fenreren.A.B.A.A.j symbolAddress) {
+	public void generateSymbolAddress(com.fenreren.A.B.A.A.SymbolAddressAttribute symbolAddress) {
 		
 	}
 	
 	@Override
-	public void generateDebugPubNames(l debugSection) {
-		debugSection.entries = new t[0];
+	public void generateDebugPubNames(DebugPubNamesSection debugSection) {
+		debugSection.entries = new CompilationUnitRange[0];
 	}
 
 	@Override
-	public void generateDebugStr(n debugSection) {
+	public void generateDebugStr(DebugStrSection debugSection) {
 		
 	}
 
 	@Override
-	public void generateDebugMacInfo(com.fenreren.A.B.A.k debugSection) {
+	public void generateDebugMacInfo(com.fenreren.A.B.A.DebugMacInfoSection debugSection) {
 		
 	}
 
 	@Override
-	public void generateDebugLoc(j debugSection) {
+	public void generateDebugLoc(DebugLocSection debugSection) {
 		
 	}
 
 	@Override
-	public void generateDebugFrame(com.fenreren.A.B.A.f debugSection) {
-		debugSection.entries = new com.fenreren.A.B.A.g[0];
+	public void generateDebugFrame(com.fenreren.A.B.A.DebugFrameSection debugSection) {
+		debugSection.entries = new com.fenreren.A.B.A.FrameEntry[0];
 	}
 
 	@Override
-	public void generateDebugAranges(com.fenreren.A.B.A.d debugSection) {
-		debugSection.compilationUnits = new com.fenreren.A.B.A.B.b[0];
+	public void generateDebugAranges(com.fenreren.A.B.A.DebugArangesSection debugSection) {
+		debugSection.compilationUnits = new com.fenreren.A.B.A.B.CompilationUnitAranges[0];
 	}
 
 	@Override
-	public void generateDebugRanges(com.fenreren.A.B.A.m debugSection) {
+	public void generateDebugRanges(com.fenreren.A.B.A.DebugRangesSection debugSection) {
 		
 	}
 
 	@Override
-	public void generateCompilationUnitAranges(com.fenreren.A.B.A.B.b compilationUnit) {
+	public void generateCompilationUnitAranges(com.fenreren.A.B.A.B.CompilationUnitAranges compilationUnit) {
 		
 	}
 
 	@Override
-	public void generateDebugLine(com.fenreren.A.B.A.i debugSection) {
+	public void generateDebugLine(com.fenreren.A.B.A.DebugLineSection debugSection) {
 		
 	}
 
 	@Override
-	public void generateCompilationUnitLine(com.fenreren.A.B.A.B.d compilationUnit) {
+	public void generateCompilationUnitLine(com.fenreren.A.B.A.B.CompilationUnitLine compilationUnit) {
 		
 	}
 
 	@Override
-	public void generateLineFile(com.fenreren.A.B.A.C.g lineFile) {
+	public void generateLineFile(com.fenreren.A.B.A.C.LineFile lineFile) {
 		
 	}
 
 	@Override
-	public void generateStateMachineOpcode(com.fenreren.A.B.A.C.r stateMachineOpCode) {
+	public void generateStateMachineOpcode(com.fenreren.A.B.A.C.StateMachineOpcode stateMachineOpCode) {
 		
 	}
 
 	@Override
-	public void generateStringSection(q stringSection) {
+	public void generateStringSection(StringSection stringSection) {
 		
 	}
 
 	@Override
-	public void generateDynamicAllocationSection(com.fenreren.A.B.b dynamicAllocationSection) {
+	public void generateDynamicAllocationSection(com.fenreren.A.B.NoBitsSection dynamicAllocationSection) {
 		
 	}
 
 	@Override
-	public void generateProgAllocationSection(h progAllocationSection) {
+	public void generateProgAllocationSection(ProgBitsSection progAllocationSection) {
 		
 	}
 
 	@Override
-	public void generateProgControlSection(i progControlSection) {
+	public void generateProgControlSection(ControlSection progControlSection) {
 		
 	}
 
 	@Override
-	public void generateTargetSpecificSection(com.fenreren.A.B.t targetSpecificSection) {
+	public void generateTargetSpecificSection(com.fenreren.A.B.TargetSpecificSection targetSpecificSection) {
 		
 	}
 
 	@Override
-	public void generateElfRelocatableUnit(com.fenreren.A.B.e relocatableUnit) {
+	public void generateElfRelocatableUnit(com.fenreren.A.B.ElfRelocatable relocatableUnit) {
 		throw new RuntimeException();
 	}
 
 	@Override
-	public void generateRelocationEntry(k relocationEntry) {
+	public void generateRelocationEntry(RelocationEntry relocationEntry) {
 		throw new RuntimeException();
 	}
 
 	@Override
-	public void generateRelocationEntryAddend(com.fenreren.A.B.l relocationEntryAddend) {
+	public void generateRelocationEntryAddend(com.fenreren.A.B.RelocationEntryWithAddend relocationEntryAddend) {
 		throw new RuntimeException();
 	}
 
 	@Override
-	public void generateElfExecutableUnit(com.fenreren.A.B.c executableUnit) {
+	public void generateElfExecutableUnit(com.fenreren.A.B.ElfExecutable executableUnit) {
 		throw new RuntimeException();
 	}
 
 	@Override
-	public void generateSegment(com.fenreren.A.B.p progHeader) {
+	public void generateSegment(com.fenreren.A.B.Segment progHeader) {
 		throw new RuntimeException();
 	}
 
 	@Override
-	public void generateSymbolTableEntry(r symbolTableEntry) {
+	public void generateSymbolTableEntry(Symbol symbolTableEntry) {
 		throw new RuntimeException();
 	}
 
 	@Override
-	public void generateSymbolTableSection(s symbolTableSection) {
+	public void generateSymbolTableSection(SymbolTableSection symbolTableSection) {
 		if (symbolTableSection.entries != null)
 			return; // already loaded
 		com.fenreren.A.D.f sectionHeader = currentSectionHeader();
-		q symbolTableSectionStringTableSection = (q) section(sectionHeader.link);
+		StringSection symbolTableSectionStringTableSection = (StringSection) section(sectionHeader.link);
 		symbolTableSection.stringSection = symbolTableSectionStringTableSection;
 		generateSectionAt(symbolTableSectionStringTableSection, sectionHeader.link);
 		int currentPosition = offset + sectionHeader.offset;
 		int numberOfSymbols = entryCount(sectionHeader);
-		symbolTableSection.entries = new r[numberOfSymbols];
+		symbolTableSection.entries = new Symbol[numberOfSymbols];
 
 		// Load the symbol table
 		int loopIndex = -1;
@@ -588,7 +588,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 			int st_shndx = u2(currentPosition);
 			currentPosition = currentPosition + 2;
 
-			r symbol = newSymbolEntry(st_name, st_value, st_size, st_info, st_other, st_shndx);
+			Symbol symbol = newSymbolEntry(st_name, st_value, st_size, st_info, st_other, st_shndx);
 			symbolTableSection.entries[loopIndex] = symbol;
 		}
 	}
@@ -610,10 +610,10 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 	 *            the related section index
 	 * @return the newly created symbol entry
 	 */
-	public r newSymbolEntry(char[] st_name, int st_value, int st_size, int st_info, int st_other, int st_shndx) {
-		com.fenreren.A.B.o section = section(st_shndx);
-		r symbol = section == null ? new r(st_name, st_value, st_size, st_info, st_other, st_shndx)
-				: new r(st_name, st_value, st_size, st_info, st_other, section);
+	public Symbol newSymbolEntry(char[] st_name, int st_value, int st_size, int st_info, int st_other, int st_shndx) {
+		com.fenreren.A.B.Section section = section(st_shndx);
+		Symbol symbol = section == null ? new Symbol(st_name, st_value, st_size, st_info, st_other, st_shndx)
+				: new Symbol(st_name, st_value, st_size, st_info, st_other, section);
 		return symbol;
 	}
 
@@ -642,9 +642,9 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 	}
 
 	@Override
-	public void generateGroupSection(g groupSection) {
+	public void generateGroupSection(GroupSection groupSection) {
 		com.fenreren.A.D.f sectionHeader = currentSectionHeader();
-		s symbols = (s) section(sectionHeader.link);
+		SymbolTableSection symbols = (SymbolTableSection) section(sectionHeader.link);
 		generateSectionAt(symbols, sectionHeader.link);
 		groupSection.signatureSymbol = symbols.getSymbol(sectionHeader.info);
 
@@ -654,11 +654,11 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 		pos += 4;
 		if (flag == 1) { // GRP_COMDAT
 			int count = (data.length - pos) / 4;
-			com.fenreren.A.B.o sections[] = new com.fenreren.A.B.o[count];
+			com.fenreren.A.B.Section sections[] = new com.fenreren.A.B.Section[count];
 			groupSection.sections = sections;
 
 			for (int index = -1; ++index < count;) {
-				com.fenreren.A.B.o section = section(com.fenreren.B.g.u4(data, pos, lsbAndNotMsb));
+				com.fenreren.A.B.Section section = section(com.fenreren.B.g.u4(data, pos, lsbAndNotMsb));
 				sections[index] = section;
 				pos += 4;
 				if (section.group != null)
@@ -772,7 +772,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, o, p, com.fenreren.A.
 	// 1, 2, 4 and 8 bytes integer encodings.
 
 	///////////////////////////-
-	public com.fenreren.A.B.f currentUnit;
+	public com.fenreren.A.B.ElfUnit currentUnit;
 
 	public byte bytes[];
 

@@ -1,7 +1,7 @@
 package com.fenreren.A.A;
 
-import com.fenreren.A.B.k;
-import com.fenreren.A.B.m;
+import com.fenreren.A.B.RelocationEntry;
+import com.fenreren.A.B.RelocationOperation;
 import com.fenreren.B.v;
 
 public class ElfLoaderImpl extends ElfLoader {
@@ -21,7 +21,7 @@ public class ElfLoaderImpl extends ElfLoader {
 	}
 
 	@Override
-	public m newRelocationNode(k entry) {
+	public RelocationOperation newRelocationNode(RelocationEntry entry) {
 		return null;
 	}
 

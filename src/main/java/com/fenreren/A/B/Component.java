@@ -8,14 +8,14 @@ public abstract class Component implements Cloneable {
    * Interface making it possible to manipulate components according to their actual nature.
    * @param generator The generator in charge of handling the component according to its actual nature.
    */
-  public abstract void generateUsing(com.fenreren.A.b generator);
+  public abstract void generateUsing(com.fenreren.A.ElfGenerator generator);
   
   /**
    * Gets a printable String representation of this component, by calling the generate method with
-   * a {@code com.fenreren.A.C.B.a} generator.
+   * a {@code com.fenreren.A.C.B.ElfDumper} generator.
    */
   public String toString() {
-    com.fenreren.A.C.B.a generator = new com.fenreren.A.C.B.a();
+    com.fenreren.A.C.B.ElfDumper generator = new com.fenreren.A.C.B.ElfDumper();
     generateUsing(generator);
     return generator.toString();
   }

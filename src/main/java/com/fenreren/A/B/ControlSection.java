@@ -8,7 +8,7 @@ public class ControlSection extends DataSection {
     super(name, alignment, data);
   }
   
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateProgControlSection(this);
   }
 

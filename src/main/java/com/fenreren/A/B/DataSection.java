@@ -37,7 +37,7 @@ public abstract class DataSection extends Section {
     this.relocationSections = NO_RELOCATIONS;
   }
 
-  public abstract void generateUsing(com.fenreren.A.b generator);
+  public abstract void generateUsing(com.fenreren.A.ElfGenerator generator);
   
   public int size() {
     return data.length;

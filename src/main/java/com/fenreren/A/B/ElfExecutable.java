@@ -17,7 +17,7 @@ public class ElfExecutable extends ElfUnit {
     super(targetId, lsbAndNotMsb, flags, stringSectionSectionNames);
   }
 
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateElfExecutableUnit(this);
   }
 

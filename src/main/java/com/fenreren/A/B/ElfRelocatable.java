@@ -9,7 +9,7 @@ public class ElfRelocatable extends ElfUnit {
     super(targetId, lsbAndNotMsb, flags, stringSectionSectionNames);
   }
 
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateElfRelocatableUnit(this);
   }
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Besides the ELF header information represented through the attributes of this class, it is composed
  * of sections represented through the field {@link #sections sections}.
  */
-public abstract class ElfUnit extends Component implements com.fenreren.A.a {
+public abstract class ElfUnit extends Component implements com.fenreren.A.ElfConstants {
 
   /**
    * Target architecture id.
@@ -27,7 +27,7 @@ public abstract class ElfUnit extends Component implements com.fenreren.A.a {
 
   /**
    * Array of sections contained by the Elf unit.
-   * @see com.fenreren.A.B.s
+   * @see com.fenreren.A.B.SymbolTableSection
    * @see com.fenreren.A.B.ProgBitsSection
    * @see com.fenreren.A.B.RelocationSection
    * @see com.fenreren.A.B.StringSection
@@ -84,7 +84,7 @@ public abstract class ElfUnit extends Component implements com.fenreren.A.a {
   }
 
   
-  public abstract void generateUsing(com.fenreren.A.b generator);
+  public abstract void generateUsing(com.fenreren.A.ElfGenerator generator);
   
   /**
    * Computes the section number corresponding to a given index in the array of sections. This method simply

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * A group section is a section representing a group of sections.
  */
-public class GroupSection extends Section implements com.fenreren.A.a {
+public class GroupSection extends Section implements com.fenreren.A.ElfConstants {
 
   /**
    * Symbol used as signature of this group section.
@@ -26,7 +26,7 @@ public class GroupSection extends Section implements com.fenreren.A.a {
     super(name, alignment);
   }
   
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateGroupSection(this);
   }
 

@@ -29,7 +29,7 @@ public class NoBitsSection extends Section implements Allocatable {
     this.address = address;
   }
 
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateDynamicAllocationSection(this);
   }
 

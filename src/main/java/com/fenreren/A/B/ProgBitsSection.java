@@ -43,7 +43,7 @@ public class ProgBitsSection extends DataSection implements Allocatable {
     this.executable = executable;
   }
   
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateProgAllocationSection(this);
   }
 

@@ -53,7 +53,7 @@ public class RelocationEntry extends Component {
     this.operation = operation;
   }
   
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateRelocationEntry(this);
   }
   

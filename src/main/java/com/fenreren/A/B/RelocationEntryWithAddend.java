@@ -21,7 +21,7 @@ public class RelocationEntryWithAddend extends RelocationEntry {
     this.addend = addend;
   }
   
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateRelocationEntryAddend(this);
   }
   

@@ -25,7 +25,7 @@ public class RelocationSection extends Section {
    * The symbol table section this relocation section is connected to. This symbol table will be referred to
    * by the entries of this relocation section.
    */
-  public s symbolTable;
+  public SymbolTableSection symbolTable;
   
   /**
    * The target data section where the relocation section applies.
@@ -44,7 +44,7 @@ public class RelocationSection extends Section {
     this.withAddend = withAddend;
   }
 
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateRelocationSection(this);
   }
   

@@ -49,7 +49,7 @@ public abstract class Section extends Component {
     this.alignment = alignment;
   }
 
-  public abstract void generateUsing(com.fenreren.A.b generator);
+  public abstract void generateUsing(com.fenreren.A.ElfGenerator generator);
 
   /**
    * Returns true iff a linker should allocate this section in memory, in case of loading of the corresponding Elf unit.

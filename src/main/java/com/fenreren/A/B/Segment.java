@@ -61,7 +61,7 @@ public class Segment extends Component {
     return com.fenreren.B.g.u32(virtualAddress);
   }
   
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateSegment(this);
     
   }

@@ -1,6 +1,6 @@
 package com.fenreren.A.B;
 
-import com.fenreren.B.c;
+import com.fenreren.B.ArrayTools;
 import com.fenreren.B.v;
 
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class StringSection extends Section {
     return converter.getCharArray(data, dataShift, shift);
   }
 
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateStringSection(this);
   }
 
@@ -82,7 +82,7 @@ public class StringSection extends Section {
    * @return the dataShift meaningful in the context of this very StringSection if found, -1 otherwise.
    */
   public int getSymbolIndex(byte[] byteAddress) {
-    return c.isSubArray(data, byteAddress);
+    return ArrayTools.isSubArray(data, byteAddress);
   }
   
   /**
@@ -105,7 +105,7 @@ public class StringSection extends Section {
   public int add(byte[] newNameAsArray, boolean useOld) {
     if (useOld) {
       // We've been asked to use an existing name so we try to find it in the section:
-      int result = c.isSubArray(data, newNameAsArray);
+      int result = ArrayTools.isSubArray(data, newNameAsArray);
       if (result != -1) return result;
     }
     int currentSize = data.length;
@@ -161,7 +161,7 @@ public class StringSection extends Section {
     // lastEnd = -1 to begin at 0
     int lastEnd = -1;
     while (true) {
-      int end = c.firstIndexOf(names, lastEnd + 1, (byte)0);
+      int end = ArrayTools.firstIndexOf(names, lastEnd + 1, (byte)0);
       if (end == -1) break;
       if (isSubArray(others, names, lastEnd + 1, end + 1) == -1) return false;
       lastEnd = end;

@@ -3,7 +3,7 @@ package com.fenreren.A.B;
 /**
  * A Symbol is the general way to give name to data structures, as an entry of a symbol table.
  */
-public class Symbol extends Component implements com.fenreren.A.a {
+public class Symbol extends Component implements com.fenreren.A.ElfConstants {
   private static final int BINDING_SHIFT  = 4;
   private static final int BINDING_MASK   = 0xF;
   private static final int LOCAL_BINDING  = 0;
@@ -98,7 +98,7 @@ public class Symbol extends Component implements com.fenreren.A.a {
     this.sectionIndex = sectionIndex;
     this.targetSection = targetSection;
     // There must be always either a reference to the section object, or a section index:
-    com.fenreren.product.A.a.check((targetSection == null) ^ (sectionIndex == NO_SECTION_INDEX));
+    com.fenreren.product.A.Assert.check((targetSection == null) ^ (sectionIndex == NO_SECTION_INDEX));
   }
 
   public int getType() {
@@ -267,12 +267,12 @@ public class Symbol extends Component implements com.fenreren.A.a {
   }
 
   public String toString() {
-    com.fenreren.A.C.B.a generator = new com.fenreren.A.C.B.a();
+    com.fenreren.A.C.B.ElfDumper generator = new com.fenreren.A.C.B.ElfDumper();
     generateUsing(generator);
     return generator.toString();
   }
 
-  public void generateUsing(com.fenreren.A.b generator) {
+  public void generateUsing(com.fenreren.A.ElfGenerator generator) {
     generator.generateSymbolTableEntry(this);
   }
 

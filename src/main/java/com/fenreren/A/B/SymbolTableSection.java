@@ -2,9 +2,9 @@ package com.fenreren.A.B;
 
 import java.util.Arrays;
 
-import com.fenreren.A.SectionVisitor;
+import com.fenreren.A.ElfGenerator;
 
-public class SymbolTableSection extends NamedSection {
+public class SymbolTableSection extends Section {
 
 	public Symbol[] entries;
 	public StringSection stringSection;
@@ -13,7 +13,7 @@ public class SymbolTableSection extends NamedSection {
 		super(name, namePosition);
 	}
 
-	public void generateUsing(SectionVisitor elfVisitor) {
+	public void generateUsing(ElfGenerator elfVisitor) {
 		elfVisitor.generateSymbolTableSection(this);
 	}
 

@@ -2,9 +2,9 @@ package com.fenreren.A.B;
 
 import java.util.Arrays;
 
-import com.fenreren.A.SectionVisitor;
+import com.fenreren.A.ElfGenerator;
 
-public class TargetSpecificSection extends NamedSection {
+public class TargetSpecificSection extends Section {
 
 	public int type;
 	public byte[] data;
@@ -18,7 +18,7 @@ public class TargetSpecificSection extends NamedSection {
 		this.generic = generic;
 	}
 
-	public void generateUsing(SectionVisitor elfVisitor) {
+	public void generateUsing(ElfGenerator elfVisitor) {
 		elfVisitor.generateTargetSpecificSection(this);
 	}
 

@@ -1,9 +1,9 @@
 package com.fenreren.A.C;
 
-import com.fenreren.A.B.A.n;
-import com.fenreren.A.B.A.r;
-import com.fenreren.A.B.A.t;
-import com.fenreren.A.B.o;
+import com.fenreren.A.B.A.DebugStrSection;
+import com.fenreren.A.B.A.DwarfSection;
+import com.fenreren.A.B.A.CompilationUnitRange;
+import com.fenreren.A.B.Section;
 import com.fenreren.B.q;
 import com.fenreren.B.s;
 import com.fenreren.B.v;
@@ -15,33 +15,33 @@ public abstract class AbstractObjectFileBuilder {
   public AbstractObjectFileBuilder(boolean lsbAndNotMsb, int machine, boolean hasDebugInfos) {
     this.hasAdditionnalDebugInfos = hasDebugInfos;
     if (hasDebugInfos) {
-      this.debugAbbrevConcatenation   = new d(new com.fenreren.A.B.A.c(com.fenreren.A.c.dotdebug_abbrev, 4));
-      this.debugArangesConcatenation  = new d(new com.fenreren.A.B.A.d(com.fenreren.A.c.dotdebug_aranges, 4));
-      this.debugRangesConcatenation   = new d(new com.fenreren.A.B.A.m(com.fenreren.A.c.dotdebug_ranges, 4));
-      this.debugFrameConcatenation    = new d(new com.fenreren.A.B.A.f(com.fenreren.A.c.dotdebug_frame, 4));
-      this.debugPubNamesConcatenation = new d(new com.fenreren.A.B.A.l(com.fenreren.A.c.dotdebug_pubnames, 4));
-      this.debugMacInfoConcatenation  = new d(new com.fenreren.A.B.A.k(com.fenreren.A.c.dotdebug_macinfo, 4));
-      this.debugInfoConcatenation     = new d(new com.fenreren.A.B.A.h(com.fenreren.A.c.dotdebug_info, 4));
-      this.debugLineConcatenation     = new d(new com.fenreren.A.B.A.i(com.fenreren.A.c.dotdebug_line, 4));
-      this.debugLocConcatenation      = new d(new com.fenreren.A.B.A.j(com.fenreren.A.c.dotdebug_loc, 4));
-      this.debugStrConcatenation      = new d(new n(com.fenreren.A.c.dotdebug_str, 4));
+      this.debugAbbrevConcatenation   = new DebugSection(new com.fenreren.A.B.A.DebugAbbrevSection(com.fenreren.A.SectionNames.dotdebug_abbrev, 4));
+      this.debugArangesConcatenation  = new DebugSection(new com.fenreren.A.B.A.DebugArangesSection(com.fenreren.A.SectionNames.dotdebug_aranges, 4));
+      this.debugRangesConcatenation   = new DebugSection(new com.fenreren.A.B.A.DebugRangesSection(com.fenreren.A.SectionNames.dotdebug_ranges, 4));
+      this.debugFrameConcatenation    = new DebugSection(new com.fenreren.A.B.A.DebugFrameSection(com.fenreren.A.SectionNames.dotdebug_frame, 4));
+      this.debugPubNamesConcatenation = new DebugSection(new com.fenreren.A.B.A.DebugPubNamesSection(com.fenreren.A.SectionNames.dotdebug_pubnames, 4));
+      this.debugMacInfoConcatenation  = new DebugSection(new com.fenreren.A.B.A.DebugMacInfoSection(com.fenreren.A.SectionNames.dotdebug_macinfo, 4));
+      this.debugInfoConcatenation     = new DebugSection(new com.fenreren.A.B.A.DebugInfoSection(com.fenreren.A.SectionNames.dotdebug_info, 4));
+      this.debugLineConcatenation     = new DebugSection(new com.fenreren.A.B.A.DebugLineSection(com.fenreren.A.SectionNames.dotdebug_line, 4));
+      this.debugLocConcatenation      = new DebugSection(new com.fenreren.A.B.A.DebugLocSection(com.fenreren.A.SectionNames.dotdebug_loc, 4));
+      this.debugStrConcatenation      = new DebugSection(new DebugStrSection(com.fenreren.A.SectionNames.dotdebug_str, 4));
       this.additionalControlSections = new s();
     }
     this.allSections                = new s();
     this.sectionsByKey              = new q();
     this.localSymbols               = new q();
-    com.fenreren.A.B.q sectionNameTable = this.createStringSection(com.fenreren.A.c.dotshstrtab);
+    com.fenreren.A.B.StringSection sectionNameTable = this.createStringSection(com.fenreren.A.SectionNames.dotshstrtab);
     this.allSections.add(sectionNameTable);
     this.outputUnit                 = this.newUnit(machine, lsbAndNotMsb, sectionNameTable);
     this.currentRelocations         = new ArrayList();
     this.currentRelocationAddends   = new ArrayList();
-    this.stringTableSection         = this.createStringSection(com.fenreren.A.c.dotstrtab);
-    this.globalSymbolTableSection   = this.createSymbolTableSection(com.fenreren.A.c.dotsymtab);
+    this.stringTableSection         = this.createStringSection(com.fenreren.A.SectionNames.dotstrtab);
+    this.globalSymbolTableSection   = this.createSymbolTableSection(com.fenreren.A.SectionNames.dotsymtab);
     this.globalSymbolTableSection.stringSection = this.stringTableSection;
     this.localSymbolSections        = new q();
   }
   
-  public abstract com.fenreren.A.B.f newUnit(int machine, boolean lsbAndNotMsb, com.fenreren.A.B.q sectionNameStringSection);
+  public abstract com.fenreren.A.B.ElfUnit newUnit(int machine, boolean lsbAndNotMsb, com.fenreren.A.B.StringSection sectionNameStringSection);
   public abstract boolean isExecutable();
 
   
@@ -53,7 +53,7 @@ public abstract class AbstractObjectFileBuilder {
   /**
    * @return index of added section
    */
-  public int addSection(Object key, o section) {
+  public int addSection(Object key, Section section) {
     if (key != null) {
       this.sectionsByKey.atPut(key, section);
     }
@@ -64,23 +64,23 @@ public abstract class AbstractObjectFileBuilder {
   /**
    * @return index of added section
    */
-  public int addSection(o section) {
+  public int addSection(Section section) {
     return this.addSection(null, section);
   }
 
 
-  public o sectionFrom(Object key) {
-    return (o) this.sectionsByKey.at(key);
+  public Section sectionFrom(Object key) {
+    return (Section) this.sectionsByKey.at(key);
   }
 
 
-  public com.fenreren.A.B.q createStringSection(char[] name) {
-    return new com.fenreren.A.B.q(name, 1, new byte[1]/*to ensure the first string has index 1*/);
+  public com.fenreren.A.B.StringSection createStringSection(char[] name) {
+    return new com.fenreren.A.B.StringSection(name, 1, new byte[1]/*to ensure the first string has index 1*/);
   }
 
 
-  public com.fenreren.A.B.s createSymbolTableSection(char[] name) {
-    return new com.fenreren.A.B.s(name, 4);
+  public com.fenreren.A.B.SymbolTableSection createSymbolTableSection(char[] name) {
+    return new com.fenreren.A.B.SymbolTableSection(name, 4);
   }
 
 
@@ -88,10 +88,10 @@ public abstract class AbstractObjectFileBuilder {
     if (this.hasAdditionnalDebugInfos) {
       this.concatenateDebugSections();    
     }
-    o[] sections = new o[this.allSections.nbObjects()];
+    Section[] sections = new Section[this.allSections.nbObjects()];
     this.allSections.copyToArray(sections);
-    com.fenreren.A.B.q stringSectionSectionNames = this.outputUnit.stringSectionSectionNames;
-    f builder = new f(this.outputUnit.lsbAndNotMsb, sections.length*50);
+    com.fenreren.A.B.StringSection stringSectionSectionNames = this.outputUnit.stringSectionSectionNames;
+    ByteWriter builder = new ByteWriter(this.outputUnit.lsbAndNotMsb, sections.length*50);
     builder.append(stringSectionSectionNames.data);
     for(int i = sections.length; --i >= 0; ) {
       appendName(builder, sections[i].name);
@@ -101,21 +101,21 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public void startProgSection(com.fenreren.A.B.j section) {
+  public void startProgSection(com.fenreren.A.B.DataSection section) {
     this.currentProgSection = section;
     this.currentRelocations.clear();
     this.currentRelocationAddends.clear();
   }
 
 
-  public void addRelocation(com.fenreren.A.B.k entry) {
+  public void addRelocation(com.fenreren.A.B.RelocationEntry entry) {
     this.currentRelocations.add(entry);
   }
 
 
-  public void addRelocation(com.fenreren.A.B.k  entry, boolean withAddend) {
+  public void addRelocation(com.fenreren.A.B.RelocationEntry  entry, boolean withAddend) {
     if (withAddend) {
-      this.addRelocationAddend((com.fenreren.A.B.l) entry);
+      this.addRelocationAddend((com.fenreren.A.B.RelocationEntryWithAddend) entry);
     }
     else {
       this.addRelocation(entry);
@@ -123,13 +123,13 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public void addRelocationAddend(com.fenreren.A.B.l entry) {
+  public void addRelocationAddend(com.fenreren.A.B.RelocationEntryWithAddend entry) {
     this.currentRelocationAddends.add(entry);
   }
 
 
-  public void finalizeProgSection(com.fenreren.A.B.j progSection) {
-    com.fenreren.product.A.a.check(progSection == this.currentProgSection);
+  public void finalizeProgSection(com.fenreren.A.B.DataSection progSection) {
+    com.fenreren.product.A.Assert.check(progSection == this.currentProgSection);
     this.addSection(progSection);
     this.finalizeRelocationSection(progSection, this.globalSymbolTableSection, this.currentRelocations, false);
     this.finalizeRelocationSection(progSection, this.globalSymbolTableSection, this.currentRelocationAddends, true);
@@ -137,25 +137,25 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public void finalizeRelocationSection(com.fenreren.A.B.j progSection, com.fenreren.A.B.s symbolTableSection, ArrayList entries, boolean hasAddend) {
+  public void finalizeRelocationSection(com.fenreren.A.B.DataSection progSection, com.fenreren.A.B.SymbolTableSection symbolTableSection, ArrayList entries, boolean hasAddend) {
     int nbEntries = entries.size();
     if (nbEntries == 0) {
       return;
     }
-    com.fenreren.A.B.n section = new com.fenreren.A.B.n(concat(hasAddend? com.fenreren.A.c.dotrela : com.fenreren.A.c.dotrel, progSection.name), 1, hasAddend);
-    com.fenreren.A.B.k[] array = new com.fenreren.A.B.k[nbEntries]; 
+    com.fenreren.A.B.RelocationSection section = new com.fenreren.A.B.RelocationSection(concat(hasAddend? com.fenreren.A.SectionNames.dotrela : com.fenreren.A.SectionNames.dotrel, progSection.name), 1, hasAddend);
+    com.fenreren.A.B.RelocationEntry[] array = new com.fenreren.A.B.RelocationEntry[nbEntries]; 
     entries.toArray(array);
     section.relocationEntries = array;
     this.addRelocationSection(section, symbolTableSection, progSection);
   }
 
 
-  public void addRelocationSection(com.fenreren.A.B.n section, com.fenreren.A.B.j progSection) {
+  public void addRelocationSection(com.fenreren.A.B.RelocationSection section, com.fenreren.A.B.DataSection progSection) {
     this.addRelocationSection(section, this.globalSymbolTableSection, progSection);
   }
 
 
-  public void addRelocationSection(com.fenreren.A.B.n section, com.fenreren.A.B.s symbolTableSection, com.fenreren.A.B.j progSection) {
+  public void addRelocationSection(com.fenreren.A.B.RelocationSection section, com.fenreren.A.B.SymbolTableSection symbolTableSection, com.fenreren.A.B.DataSection progSection) {
     section.targetSection = progSection;
     section.symbolTable = symbolTableSection;
     this.addSection(section);
@@ -173,7 +173,7 @@ public abstract class AbstractObjectFileBuilder {
     int size = sections.nbObjects();
     Object[] objects = sections.objects;
     for(int i = -1; ++i < size; ) {
-      r section = (r) objects[i];
+      DwarfSection section = (DwarfSection) objects[i];
       byte[] data = section.data;
       System.arraycopy(data, 0, result, dataPos, data.length);
       dataPos += data.length;
@@ -188,16 +188,16 @@ public abstract class AbstractObjectFileBuilder {
   public ArrayList startSymbolTableSectionEntries(v sourceFileName, char[] sourceFilePath) {
     ArrayList result = new ArrayList();
     char[] name = sourceFileName.getCharArray(new char[0]);
-    com.fenreren.A.B.r entry = new com.fenreren.A.B.r(name, 0/*nameIndx*/, 4/*type*/, 0/*bind*/, 0/*other*/,
+    com.fenreren.A.B.Symbol entry = new com.fenreren.A.B.Symbol(name, 0/*nameIndx*/, 4/*type*/, 0/*bind*/, 0/*other*/,
       0/*targetSectionKey*/);
     entry.setLocal();
     result.add(entry);
-    entry = new com.fenreren.A.B.r(sourceFilePath, 0/*nameIndx*/, 0/*type*/, 4/*bind*/, 0/*other*/,
+    entry = new com.fenreren.A.B.Symbol(sourceFilePath, 0/*nameIndx*/, 0/*type*/, 4/*bind*/, 0/*other*/,
       65521/*targetSectionKey*/);
     result.add(entry);
     Object[] sections = this.allSections.objects;
     for(int i = -1, len = this.allSections.nbObjects(); ++i < len; ) {
-      o section = (o) sections[i];
+      Section section = (Section) sections[i];
       entry = this.getLocalSymbolSection(sourceFileName, section);
       result.add(entry);
     }
@@ -205,13 +205,13 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public com.fenreren.A.B.r getLocalSymbolSection(v sourceFileName, o section) {
-    com.fenreren.A.B.r entry = (com.fenreren.A.B.r) this.localSymbolSections.at(section);
+  public com.fenreren.A.B.Symbol getLocalSymbolSection(v sourceFileName, Section section) {
+    com.fenreren.A.B.Symbol entry = (com.fenreren.A.B.Symbol) this.localSymbolSections.at(section);
     if (entry != null) {
       return entry;
     }
     char[] name = sourceFileName.getCharArray(new char[0], 0, 0);
-    entry = new com.fenreren.A.B.r(name, 0, 0, 0, 0, section);
+    entry = new com.fenreren.A.B.Symbol(name, 0, 0, 0, 0, section);
     entry.setLocal();
     entry.setTypeSection();
     this.localSymbolSections.atPut(section, entry);
@@ -220,16 +220,16 @@ public abstract class AbstractObjectFileBuilder {
 
 
   public void finalizeSymbolTableAndStringSection(ArrayList entries) {
-    com.fenreren.A.B.r[] entriesArray = new com.fenreren.A.B.r[entries.size()];
+    com.fenreren.A.B.Symbol[] entriesArray = new com.fenreren.A.B.Symbol[entries.size()];
     entries.toArray(entriesArray);
     this.finalizeSymbolTableAndStringSection(entriesArray);
   }
 
 
-  public void finalizeSymbolTableAndStringSection(com.fenreren.A.B.r[] entries) {
+  public void finalizeSymbolTableAndStringSection(com.fenreren.A.B.Symbol[] entries) {
     int nbEntries = entries.length;
     this.globalSymbolTableSection.entries = entries;
-    f builder = new f(this.outputUnit.lsbAndNotMsb, nbEntries*50);
+    ByteWriter builder = new ByteWriter(this.outputUnit.lsbAndNotMsb, nbEntries*50);
     builder.append(this.stringTableSection.data);
     for(int i = entries.length; --i >= 0; ) {
       appendName(builder, entries[i].name);
@@ -240,7 +240,7 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  private static void appendName(f builder, char[] name) {
+  private static void appendName(ByteWriter builder, char[] name) {
     byte[] nameBuffer =  new byte[name.length+1]/*nb bytes to store null terminated string*/;
     for(int i = name.length; --i >= 0; ) {
       nameBuffer[i] = (byte) name[i];
@@ -249,24 +249,24 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public com.fenreren.A.B.r[] allSymbols() {
-    com.fenreren.A.B.r[] result = new com.fenreren.A.B.r[this.localSymbols.nbKeys()];
+  public com.fenreren.A.B.Symbol[] allSymbols() {
+    com.fenreren.A.B.Symbol[] result = new com.fenreren.A.B.Symbol[this.localSymbols.nbKeys()];
     this.localSymbols.valuesToArray(result, 0);
     return result;
   }
 
 
-  public void addLocalSymbolEntry(com.fenreren.A.B.r entry) {
-    com.fenreren.product.A.a.check(entry.isLocal());
+  public void addLocalSymbolEntry(com.fenreren.A.B.Symbol entry) {
+    com.fenreren.product.A.Assert.check(entry.isLocal());
     this.localSymbols.atPut(entry, entry);
   }
 
 
-  public com.fenreren.A.B.r getLocalTargetSectionSymbol(o section) {
-    com.fenreren.A.B.r[] localSymbols = new com.fenreren.A.B.r[this.localSymbols.nbValues()];
+  public com.fenreren.A.B.Symbol getLocalTargetSectionSymbol(Section section) {
+    com.fenreren.A.B.Symbol[] localSymbols = new com.fenreren.A.B.Symbol[this.localSymbols.nbValues()];
     this.localSymbols.valuesToArray(localSymbols);
     for(int i = localSymbols.length; --i >= 0;) {
-      com.fenreren.A.B.r something = localSymbols[i];
+      com.fenreren.A.B.Symbol something = localSymbols[i];
       if (something.isLocal() && something.isTypeSection() && something.targetSection == section) {
         return something;
       }
@@ -275,7 +275,7 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public void addAdditionalControlSection(com.fenreren.A.B.i controlSection) {
+  public void addAdditionalControlSection(com.fenreren.A.B.ControlSection controlSection) {
     this.additionalControlSections.add(controlSection);
   }
 
@@ -283,25 +283,25 @@ public abstract class AbstractObjectFileBuilder {
   protected void concatenateDebugSections() {
     s compilationUnits = new s();
     compilationUnits.reset();
-    com.fenreren.A.B.A.c abbrev_section;
+    com.fenreren.A.B.A.DebugAbbrevSection abbrev_section;
     {
       int totalSize = 0;
       s abbrev_sections = this.debugAbbrevConcatenation.sections;
       Object[] objects = abbrev_sections.objects;
       int nbObjects = abbrev_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        com.fenreren.A.B.A.c section = (com.fenreren.A.B.A.c) objects[i];
-        com.fenreren.A.B.A.B.a[] table = section.compilationUnits;
+        com.fenreren.A.B.A.DebugAbbrevSection section = (com.fenreren.A.B.A.DebugAbbrevSection) objects[i];
+        com.fenreren.A.B.A.B.CompilationUnitAbbrev[] table = section.compilationUnits;
         for (int k = -1, l = table.length; ++k < l; ) {
-          com.fenreren.A.B.A.B.a unit = table[k];
+          com.fenreren.A.B.A.B.CompilationUnitAbbrev unit = table[k];
           compilationUnits.add(unit);
         }
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        com.fenreren.A.B.A.B.a[] units = new com.fenreren.A.B.A.B.a[compilationUnits.nbObjects()];
+        com.fenreren.A.B.A.B.CompilationUnitAbbrev[] units = new com.fenreren.A.B.A.B.CompilationUnitAbbrev[compilationUnits.nbObjects()];
         compilationUnits.copyToArray(units);
-        abbrev_section = (com.fenreren.A.B.A.c) this.debugAbbrevConcatenation.outputSection;
+        abbrev_section = (com.fenreren.A.B.A.DebugAbbrevSection) this.debugAbbrevConcatenation.outputSection;
         abbrev_section.setData(concatenateData(totalSize, abbrev_sections), units);
         this.allSections.add(abbrev_section);
         this.addDebugRelocations(abbrev_section, this.debugAbbrevConcatenation);
@@ -309,25 +309,25 @@ public abstract class AbstractObjectFileBuilder {
     }
 
     compilationUnits.reset();
-    com.fenreren.A.B.A.h info_section;
+    com.fenreren.A.B.A.DebugInfoSection info_section;
     {
       int totalSize = 0;
       s info_sections = this.debugInfoConcatenation.sections;
       Object[] objects = info_sections.objects;
       int nbObjects = info_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        com.fenreren.A.B.A.h section = (com.fenreren.A.B.A.h) objects[i];
-        com.fenreren.A.B.A.B.c[] table = section.compilationUnits;
+        com.fenreren.A.B.A.DebugInfoSection section = (com.fenreren.A.B.A.DebugInfoSection) objects[i];
+        com.fenreren.A.B.A.B.CompilationUnitInfo[] table = section.compilationUnits;
         for (int k = -1, l = table.length; ++k < l; ) {
-          com.fenreren.A.B.A.B.c unit = table[k];
+          com.fenreren.A.B.A.B.CompilationUnitInfo unit = table[k];
           compilationUnits.add(unit);
         }
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        com.fenreren.A.B.A.B.c[] units = new com.fenreren.A.B.A.B.c[compilationUnits.nbObjects()];
+        com.fenreren.A.B.A.B.CompilationUnitInfo[] units = new com.fenreren.A.B.A.B.CompilationUnitInfo[compilationUnits.nbObjects()];
         compilationUnits.copyToArray(units);
-        info_section = (com.fenreren.A.B.A.h) this.debugInfoConcatenation.outputSection;
+        info_section = (com.fenreren.A.B.A.DebugInfoSection) this.debugInfoConcatenation.outputSection;
         info_section.setData(concatenateData(totalSize, info_sections), units);
         this.allSections.add(info_section);
         this.addDebugRelocations(info_section, this.debugInfoConcatenation);
@@ -335,18 +335,18 @@ public abstract class AbstractObjectFileBuilder {
     }
 
     compilationUnits.reset();
-    com.fenreren.A.B.A.i line_section;
+    com.fenreren.A.B.A.DebugLineSection line_section;
     {
       int totalSize = 0;
       s line_sections = this.debugLineConcatenation.sections;
       Object[] objects = line_sections.objects;
       int nbObjects = line_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        com.fenreren.A.B.A.i section = (com.fenreren.A.B.A.i) objects[i];
+        com.fenreren.A.B.A.DebugLineSection section = (com.fenreren.A.B.A.DebugLineSection) objects[i];
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        line_section = (com.fenreren.A.B.A.i) this.debugLineConcatenation.outputSection;
+        line_section = (com.fenreren.A.B.A.DebugLineSection) this.debugLineConcatenation.outputSection;
         line_section.setData(concatenateData(totalSize, line_sections), null);
         this.allSections.add(line_section);
         this.addDebugRelocations(line_section, this.debugLineConcatenation);
@@ -354,25 +354,25 @@ public abstract class AbstractObjectFileBuilder {
     }
 
     compilationUnits.reset();
-    com.fenreren.A.B.A.f frame_section;
+    com.fenreren.A.B.A.DebugFrameSection frame_section;
     {
       int totalSize = 0;
       s frame_sections = this.debugFrameConcatenation.sections;
       Object[] objects = frame_sections.objects;
       int nbObjects = frame_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        com.fenreren.A.B.A.f section = (com.fenreren.A.B.A.f) objects[i];
-        com.fenreren.A.B.A.g[] table = section.entries;
+        com.fenreren.A.B.A.DebugFrameSection section = (com.fenreren.A.B.A.DebugFrameSection) objects[i];
+        com.fenreren.A.B.A.FrameEntry[] table = section.entries;
         for (int k = -1, l = table.length; ++k < l; ) {
-          com.fenreren.A.B.A.g unit = table[k];
+          com.fenreren.A.B.A.FrameEntry unit = table[k];
           compilationUnits.add(unit);
         }
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        com.fenreren.A.B.A.g[] units = new com.fenreren.A.B.A.g[compilationUnits.nbObjects()];
+        com.fenreren.A.B.A.FrameEntry[] units = new com.fenreren.A.B.A.FrameEntry[compilationUnits.nbObjects()];
         compilationUnits.copyToArray(units);
-        frame_section = (com.fenreren.A.B.A.f) this.debugFrameConcatenation.outputSection;
+        frame_section = (com.fenreren.A.B.A.DebugFrameSection) this.debugFrameConcatenation.outputSection;
         frame_section.setData(concatenateData(totalSize, frame_sections), units);
         this.allSections.add(frame_section);
         this.addDebugRelocations(frame_section, this.debugFrameConcatenation);
@@ -380,18 +380,18 @@ public abstract class AbstractObjectFileBuilder {
     }
 
     compilationUnits.reset();
-    com.fenreren.A.B.A.j loc_section;
+    com.fenreren.A.B.A.DebugLocSection loc_section;
     {
       int totalSize = 0;
       s loc_sections = this.debugLocConcatenation.sections;
       Object[] objects = loc_sections.objects;
       int nbObjects = loc_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        com.fenreren.A.B.A.j section = (com.fenreren.A.B.A.j) objects[i];
+        com.fenreren.A.B.A.DebugLocSection section = (com.fenreren.A.B.A.DebugLocSection) objects[i];
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        loc_section = (com.fenreren.A.B.A.j) this.debugLocConcatenation.outputSection;
+        loc_section = (com.fenreren.A.B.A.DebugLocSection) this.debugLocConcatenation.outputSection;
         loc_section.setData(concatenateData(totalSize, loc_sections));
         this.allSections.add(loc_section);
         this.addDebugRelocations(loc_section, this.debugLocConcatenation);
@@ -399,25 +399,25 @@ public abstract class AbstractObjectFileBuilder {
     }
 
     compilationUnits.reset();
-    com.fenreren.A.B.A.l pubnames_section;
+    com.fenreren.A.B.A.DebugPubNamesSection pubnames_section;
     {
       int totalSize = 0;
       s pubnames_sections = this.debugPubNamesConcatenation.sections;
       Object[] objects = pubnames_sections.objects;
       int nbObjects = pubnames_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        com.fenreren.A.B.A.l section = (com.fenreren.A.B.A.l) objects[i];
-        t[] table = section.entries;
+        com.fenreren.A.B.A.DebugPubNamesSection section = (com.fenreren.A.B.A.DebugPubNamesSection) objects[i];
+        CompilationUnitRange[] table = section.entries;
         for (int k = -1, l = table.length; ++k < l; ) {
-          t unit = table[k];
+          CompilationUnitRange unit = table[k];
           compilationUnits.add(unit);
         }
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        t[] units = new t[compilationUnits.nbObjects()];
+        CompilationUnitRange[] units = new CompilationUnitRange[compilationUnits.nbObjects()];
         compilationUnits.copyToArray(units);
-        pubnames_section = (com.fenreren.A.B.A.l) this.debugPubNamesConcatenation.outputSection;
+        pubnames_section = (com.fenreren.A.B.A.DebugPubNamesSection) this.debugPubNamesConcatenation.outputSection;
         pubnames_section.setData(concatenateData(totalSize, pubnames_sections), units);
         this.allSections.add(pubnames_section);
         this.addDebugRelocations(pubnames_section, this.debugPubNamesConcatenation);
@@ -425,25 +425,25 @@ public abstract class AbstractObjectFileBuilder {
     }
 
     compilationUnits.reset();
-    com.fenreren.A.B.A.d aranges_section;
+    com.fenreren.A.B.A.DebugArangesSection aranges_section;
     {
       int totalSize = 0;
       s aranges_sections = this.debugArangesConcatenation.sections;
       Object[] objects = aranges_sections.objects;
       int nbObjects = aranges_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        com.fenreren.A.B.A.d section = (com.fenreren.A.B.A.d) objects[i];
-        com.fenreren.A.B.A.B.b[] table = section.compilationUnits;
+        com.fenreren.A.B.A.DebugArangesSection section = (com.fenreren.A.B.A.DebugArangesSection) objects[i];
+        com.fenreren.A.B.A.B.CompilationUnitAranges[] table = section.compilationUnits;
         for (int k = -1, l = table.length; ++k < l; ) {
-          com.fenreren.A.B.A.B.b unit = table[k];
+          com.fenreren.A.B.A.B.CompilationUnitAranges unit = table[k];
           compilationUnits.add(unit);
         }
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        com.fenreren.A.B.A.B.b[] units = new com.fenreren.A.B.A.B.b[compilationUnits.nbObjects()];
+        com.fenreren.A.B.A.B.CompilationUnitAranges[] units = new com.fenreren.A.B.A.B.CompilationUnitAranges[compilationUnits.nbObjects()];
         compilationUnits.copyToArray(units);
-        aranges_section = (com.fenreren.A.B.A.d) this.debugArangesConcatenation.outputSection;
+        aranges_section = (com.fenreren.A.B.A.DebugArangesSection) this.debugArangesConcatenation.outputSection;
         aranges_section.setData(concatenateData(totalSize, aranges_sections), units);
         this.allSections.add(aranges_section);
         this.addDebugRelocations(aranges_section, this.debugArangesConcatenation);
@@ -451,18 +451,18 @@ public abstract class AbstractObjectFileBuilder {
     }
 
     compilationUnits.reset();
-    com.fenreren.A.B.A.k macinfo_section;
+    com.fenreren.A.B.A.DebugMacInfoSection macinfo_section;
     {
       int totalSize = 0;
       s macinfo_sections = this.debugMacInfoConcatenation.sections;
       Object[] objects = macinfo_sections.objects;
       int nbObjects = macinfo_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        com.fenreren.A.B.A.k section = (com.fenreren.A.B.A.k) objects[i];
+        com.fenreren.A.B.A.DebugMacInfoSection section = (com.fenreren.A.B.A.DebugMacInfoSection) objects[i];
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        macinfo_section = (com.fenreren.A.B.A.k) this.debugMacInfoConcatenation.outputSection;
+        macinfo_section = (com.fenreren.A.B.A.DebugMacInfoSection) this.debugMacInfoConcatenation.outputSection;
         macinfo_section.setData(concatenateData(totalSize, macinfo_sections));
         this.allSections.add(macinfo_section);
         this.addDebugRelocations(macinfo_section, this.debugMacInfoConcatenation);
@@ -470,18 +470,18 @@ public abstract class AbstractObjectFileBuilder {
     }
 
     compilationUnits.reset();
-    n str_section;
+    DebugStrSection str_section;
     {
       int totalSize = 0;
       s str_sections = this.debugStrConcatenation.sections;
       Object[] objects = str_sections.objects;
       int nbObjects = str_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        n section = (n) objects[i];
+        DebugStrSection section = (DebugStrSection) objects[i];
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        str_section = (n) this.debugStrConcatenation.outputSection;
+        str_section = (DebugStrSection) this.debugStrConcatenation.outputSection;
         str_section.setData(concatenateData(totalSize, str_sections));
         this.allSections.add(str_section);
         this.addDebugRelocations(str_section, this.debugStrConcatenation);
@@ -489,18 +489,18 @@ public abstract class AbstractObjectFileBuilder {
     }
 
     compilationUnits.reset();
-    com.fenreren.A.B.A.m ranges_section;
+    com.fenreren.A.B.A.DebugRangesSection ranges_section;
     {
       int totalSize = 0;
       s ranges_sections = this.debugRangesConcatenation.sections;
       Object[] objects = ranges_sections.objects;
       int nbObjects = ranges_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
-        com.fenreren.A.B.A.m section = (com.fenreren.A.B.A.m) objects[i];
+        com.fenreren.A.B.A.DebugRangesSection section = (com.fenreren.A.B.A.DebugRangesSection) objects[i];
         totalSize += section.data.length;
       }
       if (totalSize > 0) {
-        ranges_section = (com.fenreren.A.B.A.m) this.debugRangesConcatenation.outputSection;
+        ranges_section = (com.fenreren.A.B.A.DebugRangesSection) this.debugRangesConcatenation.outputSection;
         ranges_section.setData(concatenateData(totalSize, ranges_sections));
         this.allSections.add(ranges_section);
         this.addDebugRelocations(ranges_section, this.debugRangesConcatenation);
@@ -510,22 +510,22 @@ public abstract class AbstractObjectFileBuilder {
     Object[] objects = this.additionalControlSections.objects;
     int nbObjects = this.additionalControlSections.nbObjects();
     while (--nbObjects >= 0) {
-      com.fenreren.A.B.i section = (com.fenreren.A.B.i) objects[nbObjects];
+      com.fenreren.A.B.ControlSection section = (com.fenreren.A.B.ControlSection) objects[nbObjects];
       this.allSections.add(section);
     }
   }
 
 
-  private void addDebugRelocations(r targetSection, d relocationConcatenationAboveTargetSection) {
+  private void addDebugRelocations(DwarfSection targetSection, DebugSection relocationConcatenationAboveTargetSection) {
     this.addDebugRelocation(targetSection, relocationConcatenationAboveTargetSection, true);
     this.addDebugRelocation(targetSection, relocationConcatenationAboveTargetSection, false);
   }
 
 
-  private void addDebugRelocation(r targetSection, d relocationConcatenationAboveTargetSection, boolean hasAddend) {
-    com.fenreren.A.B.k[] relocationEntries = relocationConcatenationAboveTargetSection.getRelocationEntries(hasAddend);
+  private void addDebugRelocation(DwarfSection targetSection, DebugSection relocationConcatenationAboveTargetSection, boolean hasAddend) {
+    com.fenreren.A.B.RelocationEntry[] relocationEntries = relocationConcatenationAboveTargetSection.getRelocationEntries(hasAddend);
     if (relocationEntries.length > 0) {
-      com.fenreren.A.B.n newRelocationSection = new com.fenreren.A.B.n(concat(com.fenreren.A.c.dotrel, targetSection.name), 4, hasAddend);
+      com.fenreren.A.B.RelocationSection newRelocationSection = new com.fenreren.A.B.RelocationSection(concat(com.fenreren.A.SectionNames.dotrel, targetSection.name), 4, hasAddend);
       newRelocationSection.relocationEntries = relocationEntries;
       newRelocationSection.targetSection = targetSection;
       newRelocationSection.symbolTable = this.globalSymbolTableSection;
@@ -534,34 +534,34 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public com.fenreren.A.B.j getCurrentProgSection() {
+  public com.fenreren.A.B.DataSection getCurrentProgSection() {
     return this.currentProgSection;
   }
 
 
   public boolean hasAdditionnalDebugInfos;
-  public d debugAbbrevConcatenation;
+  public DebugSection debugAbbrevConcatenation;
   protected s additionalControlSections;
-  public d debugArangesConcatenation;
-  public d debugRangesConcatenation;
-  public d debugFrameConcatenation;
-  public d debugPubNamesConcatenation;
-  public d debugMacInfoConcatenation;
-  public d debugInfoConcatenation;
-  public d debugLineConcatenation;
-  public d debugLocConcatenation;
-  public d debugStrConcatenation;
+  public DebugSection debugArangesConcatenation;
+  public DebugSection debugRangesConcatenation;
+  public DebugSection debugFrameConcatenation;
+  public DebugSection debugPubNamesConcatenation;
+  public DebugSection debugMacInfoConcatenation;
+  public DebugSection debugInfoConcatenation;
+  public DebugSection debugLineConcatenation;
+  public DebugSection debugLocConcatenation;
+  public DebugSection debugStrConcatenation;
 
   public s allSections;
-  public com.fenreren.A.B.f outputUnit;
+  public com.fenreren.A.B.ElfUnit outputUnit;
   public ArrayList currentRelocations;
   public ArrayList currentRelocationAddends;
-  public com.fenreren.A.B.s globalSymbolTableSection;
+  public com.fenreren.A.B.SymbolTableSection globalSymbolTableSection;
   private q sectionsByKey; /* sections registered with a key, looked up by sectionFrom */
-  private com.fenreren.A.B.q stringTableSection;
+  private com.fenreren.A.B.StringSection stringTableSection;
   protected q localSymbols;
   protected q localSymbolSections;
-  private com.fenreren.A.B.j currentProgSection;
+  private com.fenreren.A.B.DataSection currentProgSection;
   private static final int SLOT_SIZE_1 = 4; 
   private static final int SLOT_SIZE_2 = SLOT_SIZE_1; 
   private static final int SLOT_SIZE_3 = SLOT_SIZE_1;

@@ -1,6 +1,6 @@
 package com.fenreren.A.C;
 
-import com.fenreren.product.A.a;
+import com.fenreren.product.A.Assert;
 
 public class ByteWriter {
 	
@@ -226,7 +226,7 @@ public class ByteWriter {
         } else if (addressSize == 8) {
             writeU8(value);
         } else {
-            a.check(false);
+            Assert.check(false);
         }
     }
 

@@ -1,15 +1,15 @@
 package com.fenreren.A.C;
 
 import com.fenreren.A.B.A.C.q;
-import com.fenreren.A.B.A.n;
-import com.fenreren.A.B.A.o;
-import com.fenreren.A.B.A.p;
-import com.fenreren.A.B.A.r;
+import com.fenreren.A.B.A.DebugStrSection;
+import com.fenreren.A.B.A.DwarfConstants;
+import com.fenreren.A.B.A.DwarfVisitor;
+import com.fenreren.A.B.A.DwarfSection;
 import com.fenreren.B.s;
 import com.fenreren.B.v;
-import com.fenreren.product.A.a;
+import com.fenreren.product.A.Assert;
 
-public class DebugWriter implements q, o, p {
+public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
 
     public DebugWriter(j output, int relocType, int addressSize, v sectionContext) {
         this.output = output;
@@ -18,73 +18,73 @@ public class DebugWriter implements q, o, p {
         this.sectionContext = sectionContext;
     }
 
-    protected void beginSection(com.fenreren.A.B.j section) {
+    protected void beginSection(com.fenreren.A.B.DataSection section) {
         output.startProgSection(section);
-        out = new ByteWriter(true, 1000);
+        out = new ByteWriter(output.lsbAndNotMsb(), 1000);
     }
 
-    protected void endSection(com.fenreren.A.B.j section) {
+    protected void endSection(com.fenreren.A.B.DataSection section) {
         section.data = out.getBytes();
         output.finalizeProgSection(section);
     }
 
-    public void generateDebugAbbrev(com.fenreren.A.B.A.c abbrev) {
-        a.check(abbrev.compilationUnits.length == 1);
+    public void generateDebugAbbrev(com.fenreren.A.B.A.DebugAbbrevSection abbrev) {
+        Assert.check(abbrev.compilationUnits.length == 1);
         abbrevSection = abbrev;
         beginSection(abbrev);
         abbrev.compilationUnits[0].generateUsing(this);
         endSection(abbrev);
     }
 
-    public void generateDebugAranges(com.fenreren.A.B.A.d aranges) {
+    public void generateDebugAranges(com.fenreren.A.B.A.DebugArangesSection aranges) {
         // For now, we don't generate any aranges.
     }
 
-    public void generateDebugFrame(com.fenreren.A.B.A.f frame) {
+    public void generateDebugFrame(com.fenreren.A.B.A.DebugFrameSection frame) {
         // For now, we don't generate any frames.
     }
 
-    public void generateDebugInfo(com.fenreren.A.B.A.h info) {
-        a.check(info.compilationUnits.length == 1);
+    public void generateDebugInfo(com.fenreren.A.B.A.DebugInfoSection info) {
+        Assert.check(info.compilationUnits.length == 1);
         beginSection(info);
         info.compilationUnits[0].generateUsing(this);
         endSection(info);
     }
 
-    protected void writeAddress(r section, long value) {
+    protected void writeAddress(DwarfSection section, long value) {
         writeAddress(output.getLocalSymbolSection(sectionContext, section), value);
     }
 
-    protected void writeAddress(com.fenreren.A.B.r section, long value) {
-        output.addRelocation(new com.fenreren.A.B.k(out.nbBytes(), section, relocType));
+    protected void writeAddress(com.fenreren.A.B.Symbol section, long value) {
+        output.addRelocation(new com.fenreren.A.B.RelocationEntry(out.nbBytes(), section, relocType));
         out.write(value, addressSize);
     }
 
-    public void generateDebugLine(com.fenreren.A.B.A.i line) {
-        a.check(line.compilationUnits.length == 1);
+    public void generateDebugLine(com.fenreren.A.B.A.DebugLineSection line) {
+        Assert.check(line.compilationUnits.length == 1);
         lineSection = line;
         beginSection(line);
         line.compilationUnits[0].generateUsing(this);
         endSection(line);
     }
 
-    public void generateDebugLoc(com.fenreren.A.B.A.j loc) {
+    public void generateDebugLoc(com.fenreren.A.B.A.DebugLocSection loc) {
         // For now, we don't generate any locs.
     }
 
-    public void generateDebugMacInfo(com.fenreren.A.B.A.k macInfo) {
+    public void generateDebugMacInfo(com.fenreren.A.B.A.DebugMacInfoSection macInfo) {
         // For now, we don't generate any macroInfo.
     }
 
-    public void generateDebugPubNames(com.fenreren.A.B.A.l pubNames) {
+    public void generateDebugPubNames(com.fenreren.A.B.A.DebugPubNamesSection pubNames) {
         // For now, we don't generate any pubNames.
     }
 
-    public void generateDebugRanges(com.fenreren.A.B.A.m ranges) {
+    public void generateDebugRanges(com.fenreren.A.B.A.DebugRangesSection ranges) {
         // For now, we don't generate any ranges.
     }
 
-    public void generateDebugStr(n str) {
+    public void generateDebugStr(DebugStrSection str) {
         beginSection(str);
         out.append(str.data);
         endSection(str);
@@ -133,13 +133,13 @@ public class DebugWriter implements q, o, p {
         }
     }
 
-    public void generateCompilationUnitAbbrev(com.fenreren.A.B.A.B.a unitAbbrev) {
-        for (com.fenreren.A.B.A.a abbrev : unitAbbrev.abbreviations) {
+    public void generateCompilationUnitAbbrev(com.fenreren.A.B.A.B.CompilationUnitAbbrev unitAbbrev) {
+        for (com.fenreren.A.B.A.AbbreviationDeclaration abbrev : unitAbbrev.abbreviations) {
             abbrev.generateUsing(this);
         }
     }
 
-    public void generateCompilationUnitInfo(com.fenreren.A.B.A.B.c unitInfo) {
+    public void generateCompilationUnitInfo(com.fenreren.A.B.A.B.CompilationUnitInfo unitInfo) {
         int lengthPos = out.reserveBytes(4);
         out.writeU2(2); // dwarf version;
         writeAddress(abbrevSection, 0);
@@ -159,7 +159,7 @@ public class DebugWriter implements q, o, p {
         out.movePtr(pos);
     }
 
-    public void generateCompilationUnitLine(com.fenreren.A.B.A.B.d unitLine) {
+    public void generateCompilationUnitLine(com.fenreren.A.B.A.B.CompilationUnitLine unitLine) {
         // Record the current unit.
         lineInfo = unitLine;
         
@@ -186,7 +186,7 @@ public class DebugWriter implements q, o, p {
         out.writeU1(0);
 
         // file_names
-        for (com.fenreren.A.B.A.C.g file : unitLine.files) {
+        for (com.fenreren.A.B.A.C.LineFile file : unitLine.files) {
             file.generateUsing(this);
         }
         out.writeU1(0); // end file_names
@@ -198,8 +198,8 @@ public class DebugWriter implements q, o, p {
         out.writeU4(length);
         out.movePtr(pos);
 
-        for (com.fenreren.A.B.A.C.r op : unitLine.opcodes) {
-            op.generateUsing((p) this);
+        for (com.fenreren.A.B.A.C.StateMachineOpcode op : unitLine.opcodes) {
+            op.generateUsing((DwarfVisitor) this);
         }
 
         // Update length.
@@ -210,7 +210,7 @@ public class DebugWriter implements q, o, p {
         out.movePtr(pos);
     }
 
-    public void generateLineFile(com.fenreren.A.B.A.C.g file) {
+    public void generateLineFile(com.fenreren.A.B.A.C.LineFile file) {
         writeString(file.name);
         writeUnsignedLEB(directoryIndex(file.directory));
         writeUnsignedLEB(file.lastModificationTime);
@@ -226,17 +226,17 @@ public class DebugWriter implements q, o, p {
         return i + 1;
     }
 
-    protected int fileIndex(com.fenreren.A.B.A.C.g file) {
+    protected int fileIndex(com.fenreren.A.B.A.C.LineFile file) {
         if (file == null) {
             return 0;
         }
         int i;
-        com.fenreren.A.B.A.C.g[] files = lineInfo.files;
+        com.fenreren.A.B.A.C.LineFile[] files = lineInfo.files;
         for (i = files.length; files[--i] != file;);
         return i + 1;
     }
 
-    public void generateStateMachineOpcode(com.fenreren.A.B.A.C.r opcode) {
+    public void generateStateMachineOpcode(com.fenreren.A.B.A.C.StateMachineOpcode opcode) {
         opcode.generateUsing((q) this);
     }
 
@@ -247,31 +247,31 @@ public class DebugWriter implements q, o, p {
             PendingReference ref2 = (PendingReference) refs[i];
             out.movePtr(ref2.offset);
             int offset = findEntryOffset(ref2.reference.entry);
-            a.check(offset != 0);
+            Assert.check(offset != 0);
             writeReference(ref2.reference, offset);
         }
         out.movePtr(currentPos);
     }
 
-    public void generateCompilationUnitAranges(com.fenreren.A.B.A.B.b unitAranges) {
-        a.check(false);
+    public void generateCompilationUnitAranges(com.fenreren.A.B.A.B.CompilationUnitAranges unitAranges) {
+        Assert.check(false);
     }
 
-    public void generateAddress(com.fenreren.A.B.A.A.a value) {
+    public void generateAddress(com.fenreren.A.B.A.A.AddressAttribute value) {
         out.write(value.value, addressSize);
     }
 
-    public void generateBlock(com.fenreren.A.B.A.A.d value) {
+    public void generateBlock(com.fenreren.A.B.A.A.BlockAttribute value) {
         if (value.declaration.form == 10) {
             out.writeU1(value.bytes.length);
             out.append(value.bytes);
         } else
             {
-            a.check(false);
+            Assert.check(false);
         }
     }
 
-    public void generateConstant(com.fenreren.A.B.A.A.e value) {
+    public void generateConstant(com.fenreren.A.B.A.A.ConstantAttribute value) {
         int form = value.declaration.form;
         if (form == 11) {
             out.writeU1((int) value.value);
@@ -282,11 +282,11 @@ public class DebugWriter implements q, o, p {
         } else if (form == 13) {
             writeSignedLEB(value.value);
         } else {
-            a.check(false);
+            Assert.check(false);
         }
     }
 
-    public void generateDebugEntry(com.fenreren.A.B.A.e entry) {
+    public void generateDebugEntry(com.fenreren.A.B.A.DebugEntry entry) {
         // Record the debug entry offset.
         entryOffsets.add(new h(entry, out.nbBytes()));
 
@@ -294,29 +294,29 @@ public class DebugWriter implements q, o, p {
         writeUnsignedLEB(entry.declaration.code);
 
         // Write attributes.
-        for (com.fenreren.A.B.A.A.c attr : entry.attributes) {
+        for (com.fenreren.A.B.A.A.AttributeValue attr : entry.attributes) {
             attr.generateUsing(this);
         }
         
         // Write children.
-        com.fenreren.A.B.A.e[] children = entry.childEntries;
+        com.fenreren.A.B.A.DebugEntry[] children = entry.childEntries;
         if (children != null) {
             writeEntries(children);
         }
     }
 
-    private void writeEntries(com.fenreren.A.B.A.e[] entries) {
-        for (com.fenreren.A.B.A.e e : entries) {
+    private void writeEntries(com.fenreren.A.B.A.DebugEntry[] entries) {
+        for (com.fenreren.A.B.A.DebugEntry e : entries) {
             e.generateUsing(this);
         }
         out.writeU1(0);
     }
 
-    public void generateFlag(com.fenreren.A.B.A.A.g flag) {
+    public void generateFlag(com.fenreren.A.B.A.A.FlagAttribute flag) {
         out.writeU1(flag.isSet ? 1 : 0);
     }
 
-    public void generateDebugEntryReference(com.fenreren.A.B.A.A.f reference) {
+    public void generateDebugEntryReference(com.fenreren.A.B.A.A.EntryReferenceAttribute reference) {
         int offset = findEntryOffset(reference.entry);
         if (offset == 0) {
             pendingReferences.add(new PendingReference(reference, out.nbBytes()));
@@ -324,18 +324,18 @@ public class DebugWriter implements q, o, p {
         writeReference(reference, offset);
     }
 
-    private int findEntryOffset(com.fenreren.A.B.A.e entry) {
+    private int findEntryOffset(com.fenreren.A.B.A.DebugEntry entry) {
         Object[] offsets = entryOffsets.objects;
         for (int i = entryOffsets.nbObjects(); --i >= 0;) {
             h offset = (h) offsets[i];
-            if (offset.a == entry) {
-                return offset.b;
+            if (offset.entry == entry) {
+                return offset.index;
             }
         }
         return 0;
     }
 
-    private void writeReference(com.fenreren.A.B.A.A.f reference, int offset) {
+    private void writeReference(com.fenreren.A.B.A.A.EntryReferenceAttribute reference, int offset) {
         int form = reference.declaration.form;
         if (form == 17) {
             out.writeU1(offset);
@@ -350,18 +350,18 @@ public class DebugWriter implements q, o, p {
         }
     }
 
-    public void generateStringReference(com.fenreren.A.B.A.A.h value) {
+    public void generateStringReference(com.fenreren.A.B.A.A.StringReferenceAttribute value) {
         writeAddress(value.strSection, value.offset);
     }
 
-    public void generateStringValue(com.fenreren.A.B.A.A.i value) {
+    public void generateStringValue(com.fenreren.A.B.A.A.StringValueAttribute value) {
         for (char c : value.chars) {
             out.writeU1(c);
         }
         out.writeU1(0);
     }
 
-    public void generateAbbreviationDeclaration(com.fenreren.A.B.A.a decl) {
+    public void generateAbbreviationDeclaration(com.fenreren.A.B.A.AbbreviationDeclaration decl) {
         // Write abbreviation code.
         writeUnsignedLEB(decl.code);
         // Write entry tag.
@@ -369,19 +369,19 @@ public class DebugWriter implements q, o, p {
         // Write children flag.
         out.writeU1(decl.hasChildren ? 1 : 0);
         // Write attributes.
-        for (com.fenreren.A.B.A.A.b attr : decl.attributes) {
+        for (com.fenreren.A.B.A.A.Attribute attr : decl.attributes) {
             attr.generateUsing(this);
         }
         // End.
-        new com.fenreren.A.B.A.A.b(0, 0).generateUsing(this);
+        new com.fenreren.A.B.A.A.Attribute(0, 0).generateUsing(this);
     }
 
-    public void generateAttribute(com.fenreren.A.B.A.A.b attribute) {
+    public void generateAttribute(com.fenreren.A.B.A.A.Attribute attribute) {
         writeUnsignedLEB(attribute.name);
         writeUnsignedLEB(attribute.form);
     }
 
-    public void generateSymbolAddress(com.fenreren.A.B.A.A.j value) {
+    public void generateSymbolAddress(com.fenreren.A.B.A.A.SymbolAddressAttribute value) {
         if (value.symbol == null) {
             // Look for a symbol section to refer to.
             value.symbol = symbolSection(value.declaration);
@@ -389,9 +389,9 @@ public class DebugWriter implements q, o, p {
         writeAddress(value.symbol, value.value);
     }
 
-    protected com.fenreren.A.B.r symbolSection(com.fenreren.A.B.A.A.b decl) {
+    protected com.fenreren.A.B.Symbol symbolSection(com.fenreren.A.B.A.A.Attribute decl) {
         if (decl.name == 16) {
-            a.check(lineSection != null);
+            Assert.check(lineSection != null);
             return output.getLocalSymbolSection(sectionContext, lineSection);
         }
         throw new AssertionError();
@@ -478,8 +478,8 @@ public class DebugWriter implements q, o, p {
     }
     //============================================================
     protected j output;
-    protected com.fenreren.A.B.A.c abbrevSection;
-    protected com.fenreren.A.B.A.i lineSection;
+    protected com.fenreren.A.B.A.DebugAbbrevSection abbrevSection;
+    protected com.fenreren.A.B.A.DebugLineSection lineSection;
 
     protected ByteWriter out;
 
@@ -490,7 +490,7 @@ public class DebugWriter implements q, o, p {
 
     private int lengthPos;
 
-    private com.fenreren.A.B.A.B.d lineInfo;
+    private com.fenreren.A.B.A.B.CompilationUnitLine lineInfo;
 
     private v sectionContext;
     

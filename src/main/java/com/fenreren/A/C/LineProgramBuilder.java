@@ -3,15 +3,15 @@ package com.fenreren.A.C;
 import com.fenreren.A.B.A.C.b;
 import com.fenreren.A.B.A.C.d;
 import com.fenreren.A.B.A.C.e;
-import com.fenreren.A.B.A.C.g;
+import com.fenreren.A.B.A.C.LineFile;
 import com.fenreren.A.B.A.C.k;
 import com.fenreren.A.B.A.C.l;
 import com.fenreren.A.B.A.C.m;
 import com.fenreren.A.B.A.C.n;
 import com.fenreren.A.B.A.C.o;
-import com.fenreren.A.B.r;
+import com.fenreren.A.B.Symbol;
 import com.fenreren.B.s;
-import com.fenreren.product.A.a;
+import com.fenreren.product.A.Assert;
 
 public class LineProgramBuilder {
 
@@ -39,7 +39,7 @@ public class LineProgramBuilder {
         }
     }
 
-    public void startSequence(g file, r symbol) {
+    public void startSequence(LineFile file, Symbol symbol) {
         if (file != lastFile) {
             ops.add(new n(file));
             lastFile = file;
@@ -53,11 +53,11 @@ public class LineProgramBuilder {
     }
 
     public void setInstruction(int address, int line, int column) {
-        a.check(address >= lastAddress);
+        Assert.check(address >= lastAddress);
 
         int deltaLine = line - lastLine;
         if (deltaLine <= maxLineDelta()) {
-            a.check((address - lastAddress) % minimumAddressLength == 0);
+            Assert.check((address - lastAddress) % minimumAddressLength == 0);
             int deltaAddress = addressAdvance(address);
             int opcode = (deltaLine - lineBase) + (lineRange * deltaAddress) + opcodeBase;
             if (opcode <= 0xff) {
@@ -98,14 +98,14 @@ public class LineProgramBuilder {
         return (address - lastAddress) / minimumAddressLength;
     }
 
-    public void endSequence(r section) {
+    public void endSequence(Symbol section) {
         ops.add(new b(addressAdvance(section.size)));
         ops.add(new e());
         reset();
     }
 
-    public com.fenreren.A.B.A.C.r[] opcodes() {
-        com.fenreren.A.B.A.C.r[] opcodes = new com.fenreren.A.B.A.C.r[ops.nbObjects()];
+    public com.fenreren.A.B.A.C.StateMachineOpcode[] opcodes() {
+        com.fenreren.A.B.A.C.StateMachineOpcode[] opcodes = new com.fenreren.A.B.A.C.StateMachineOpcode[ops.nbObjects()];
         ops.copyToArray(opcodes);
         return opcodes;
     }
@@ -118,7 +118,7 @@ public class LineProgramBuilder {
     private s ops;
     
     private int lastAddress;
-    private g lastFile;
+    private LineFile lastFile;
     private int lastLine;
     private int lastColumn;
     private boolean pendingCopy;

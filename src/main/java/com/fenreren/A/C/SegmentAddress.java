@@ -1,11 +1,11 @@
 package com.fenreren.A.C;
 
-import com.fenreren.A.B.p;
+import com.fenreren.A.B.Segment;
 
 public class SegmentAddress implements com.fenreren.B.j {
-    public p segment;
+    public Segment segment;
     
-    public SegmentAddress(p segment) {
+    public SegmentAddress(Segment segment) {
         this.segment = segment;
     }
 

@@ -1,26 +1,26 @@
 package com.fenreren.A.C;
 
-import com.fenreren.A.B.n;
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.p;
-import com.fenreren.A.B.q;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.s;
-import com.fenreren.A.B.t;
+import com.fenreren.A.B.RelocationSection;
+import com.fenreren.A.B.Section;
+import com.fenreren.A.B.Segment;
+import com.fenreren.A.B.StringSection;
+import com.fenreren.A.B.Symbol;
+import com.fenreren.A.B.SymbolTableSection;
+import com.fenreren.A.B.TargetSpecificSection;
 
 import java.util.HashMap;
 
-public class g implements com.fenreren.A.a, com.fenreren.A.b {
+public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerator {
     private final static int GENERATE_STREAMING_FLAG = 1;
     private final static int GENERATE_STRING_SECTION_FLAG = 1<<1;
-    public f stream;
-    public com.fenreren.A.B.f currentUnit;
+    public ByteWriter stream;
+    public com.fenreren.A.B.ElfUnit currentUnit;
 
-    public com.fenreren.product.error.a errorHandler;
+    public com.fenreren.product.error.ErrorReporter errorHandler;
 
     private com.fenreren.A.D.f currentSectionHeader;
 
-    private com.fenreren.A.D.e currentProgramHeader;
+    private com.fenreren.A.D.ProgramHeader currentProgramHeader;
 
     public final static int ERROR_NULL_ABS = 1;
     private int quietFlags;
@@ -30,7 +30,7 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
     private HashMap sectionInfos;
     private HashMap symbolInfos;
 
-    public g(com.fenreren.product.error.a anErrorHandler) {
+    public g(com.fenreren.product.error.ErrorReporter anErrorHandler) {
         errorHandler = anErrorHandler;
     }
 
@@ -77,7 +77,7 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         return (generateFlags & GENERATE_STRING_SECTION_FLAG) != 0;
     }
 
-    public boolean generate(final com.fenreren.A.B.f unit, final f aStream) {
+    public boolean generate(final com.fenreren.A.B.ElfUnit unit, final ByteWriter aStream) {
         stream = aStream;
         currentUnit = unit;
         sectionInfos = new HashMap();
@@ -94,18 +94,18 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
     }
 
     private void buildStringSections(boolean fillData) {
-        s[] symbolSections = (s[]) com.fenreren.A.D.b.getAllSectionsOfType(currentUnit, s.class);
+        SymbolTableSection[] symbolSections = (SymbolTableSection[]) com.fenreren.A.D.SectionUtils.getAllSectionsOfType(currentUnit, SymbolTableSection.class);
         for (int i = -1; ++i < symbolSections.length; ) {
-            s symbolTableSection = symbolSections[i];
-            q stringSection = symbolTableSection.stringSection;
-            r[] symbolEntries = symbolTableSection.entries;
+            SymbolTableSection symbolTableSection = symbolSections[i];
+            StringSection stringSection = symbolTableSection.stringSection;
+            Symbol[] symbolEntries = symbolTableSection.entries;
 
             if (fillData) {
                 stringSection.data = new byte[1]; // to make getBytes non null after ending this section generation
             }
             for (int j = symbolEntries.length; --j >= 0; ) {
-                r entry = symbolEntries[j];
-                m symbolInfo = createSymbolInfo(entry);
+                Symbol entry = symbolEntries[j];
+                SymbolSectionIndices symbolInfo = createSymbolInfo(entry);
 
                 int index;
                 if (fillData) {
@@ -122,8 +122,8 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         }
     }
 
-    private int writeSegmentHeader(p segment, f s, final int pos) {
-        com.fenreren.A.D.e programHeader = currentProgramHeader;
+    private int writeSegmentHeader(Segment segment, ByteWriter s, final int pos) {
+        com.fenreren.A.D.ProgramHeader programHeader = currentProgramHeader;
 
         int currentPos = s.relativeAddressNextByte();
         s.movePtr(pos);
@@ -142,8 +142,8 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         return newPos;
     }
 
-    public void generateElfUnit(final com.fenreren.A.B.f unit, boolean executable) {
-        p[] segments = executable ? ((com.fenreren.A.B.c) unit).segments : null;
+    public void generateElfUnit(final com.fenreren.A.B.ElfUnit unit, boolean executable) {
+        Segment[] segments = executable ? ((com.fenreren.A.B.ElfExecutable) unit).segments : null;
         com.fenreren.A.D.d elfHeader = new com.fenreren.A.D.d();
         elfHeader.e_ident_class = 1;
         elfHeader.e_ident_data = unit.lsbAndNotMsb ? 1 : 2;
@@ -163,10 +163,10 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         elfHeader.e_ehsize = 52;
         elfHeader.e_phentsize = 32;
         elfHeader.e_shentsize = 40;
-        o sectionsArray[] = unit.sections;
+        Section sectionsArray[] = unit.sections;
         int nbSections = sectionsArray.length + 1;
         elfHeader.e_shnum = nbSections;
-        elfHeader.e_shstrndx = sectionNameIndex(unit.stringSectionSectionNames);
+        elfHeader.e_shstrndx = sectionIndex(unit.stringSectionSectionNames);
 
         int elfHeaderPos = stream.reserveBytes(52);
         int programSectionStartPos = 0;
@@ -186,11 +186,11 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         elfHeader.e_phoff = programSectionStartPos;
 
         com.fenreren.A.D.f[] sectionHeaders = new com.fenreren.A.D.f[sectionsArray.length];
-        p lastSegment = null;
+        Segment lastSegment = null;
 
         for (int i = -1, length = sectionsArray.length; ++i < length; ) {
-            o section = sectionsArray[i];
-            p segment = section.segment;
+            Section section = sectionsArray[i];
+            Segment segment = section.segment;
 
             if (segment != lastSegment) {
                 if (lastSegment != null) {
@@ -203,7 +203,7 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
             }
 
             if (lastSegment != null) {
-                appendPotentialSegmentPadding((com.fenreren.A.B.a) section, i);
+                appendPotentialSegmentPadding((com.fenreren.A.B.Allocatable) section, i);
             } else {
                 potentialSectionPadding(section);
             }
@@ -239,21 +239,21 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         return sectionHeadersStart;
     }
 
-    private int sectionIndex(o section) {
+    private int sectionIndex(Section section) {
         return sectionInfo(section).unitSectionIndex;
     }
 
     @Override
-    public void generateElfExecutableUnit(com.fenreren.A.B.c anElfExecutableUnit) {
+    public void generateElfExecutableUnit(com.fenreren.A.B.ElfExecutable anElfExecutableUnit) {
         generateElfUnit(anElfExecutableUnit, true);
     }
 
     @Override
-    public void generateElfRelocatableUnit(com.fenreren.A.B.e anElfRelocatableUnit) {
+    public void generateElfRelocatableUnit(com.fenreren.A.B.ElfRelocatable anElfRelocatableUnit) {
         generateElfUnit(anElfRelocatableUnit, false);
     }
 
-    private com.fenreren.A.D.f createSectionHeader(o section) {
+    private com.fenreren.A.D.f createSectionHeader(Section section) {
         com.fenreren.A.D.f sectionHeader = currentSectionHeader = new com.fenreren.A.D.f();
         sectionHeader.name = sectionNameIndex(section);
         sectionHeader.offset = stream.relativeAddressNextByte();
@@ -289,7 +289,7 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         }
     }
 
-    public void potentialSectionPadding(o section) {
+    public void potentialSectionPadding(Section section) {
         int alignment = 2;
         int alignmentFromSection;
         if ((alignmentFromSection = section.alignment) > 0) {
@@ -302,15 +302,15 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
      * Write padding into output stream if there is a "physical" gap in memory between this section
      * and the previous section of the segment (or the start of the segment).
      */
-    public void appendPotentialSegmentPadding(com.fenreren.A.B.a section, int index) {
+    public void appendPotentialSegmentPadding(com.fenreren.A.B.Allocatable section, int index) {
         int sectionAddress = section.address();
-        p segment = section.segment();
+        Segment segment = section.segment();
         int paddingToWrite;
 
         if (index > segment.firstSectionIndex) { //is there is a previous allocation section in the segment ?
 
             //then take end address of the previous
-            com.fenreren.A.B.a memSection = (com.fenreren.A.B.a) currentUnit.sections[index - 1];
+            com.fenreren.A.B.Allocatable memSection = (com.fenreren.A.B.Allocatable) currentUnit.sections[index - 1];
             paddingToWrite = sectionAddress - (memSection.address() + memSection.imageSize());
         } else {
             paddingToWrite = sectionAddress - (int) segment.memoryStartAddress();
@@ -365,7 +365,7 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         stream.writeU2(elfHeader.e_shstrndx);
     }
 
-    public void generateProgramHeader(com.fenreren.A.D.e programHeader) {
+    public void generateProgramHeader(com.fenreren.A.D.ProgramHeader programHeader) {
         stream.writeU4(programHeader.type);
         stream.writeU4(programHeader.offset);
         stream.writeU4(programHeader.virtualAddress);
@@ -390,13 +390,13 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
     }
 
     @Override
-    public void generateStringSection(q aStringSection) {
+    public void generateStringSection(StringSection aStringSection) {
         currentSectionHeader.type = 3;
         currentSectionHeader.size = aStringSection.data.length;
         stream.append(aStringSection.data);
     }
 
-    public void updateNOBITSSection(com.fenreren.A.B.b b) {
+    public void updateNOBITSSection(com.fenreren.A.B.NoBitsSection b) {
         currentSectionHeader.type = 8;
         currentSectionHeader.flags = 3;
         currentSectionHeader.addr = b.address;
@@ -404,12 +404,12 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
     }
 
     @Override
-    public void generateDynamicAllocationSection(com.fenreren.A.B.b b) {
+    public void generateDynamicAllocationSection(com.fenreren.A.B.NoBitsSection b) {
         updateNOBITSSection(b);
     }
 
     @Override
-    public void generateProgAllocationSection(com.fenreren.A.B.h progAllocationSection) {
+    public void generateProgAllocationSection(com.fenreren.A.B.ProgBitsSection progAllocationSection) {
         currentSectionHeader.type = 1;
         currentSectionHeader.flags = 2;
         if (progAllocationSection.executable) {
@@ -421,23 +421,23 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
     }
 
     @Override
-    public void generateProgControlSection(com.fenreren.A.B.i anProgControlSection) {
+    public void generateProgControlSection(com.fenreren.A.B.ControlSection anProgControlSection) {
         currentSectionHeader.type = 1;
         currentSectionHeader.size = anProgControlSection.data.length;
         stream.append(anProgControlSection.data);
     }
 
     @Override
-    public void generateTargetSpecificSection(t targetSpecificSection) {
+    public void generateTargetSpecificSection(TargetSpecificSection targetSpecificSection) {
         currentSectionHeader.type = targetSpecificSection.type;
         currentSectionHeader.size = targetSpecificSection.size();
         stream.append(targetSpecificSection.data);
     }
 
     @Override
-    public void generateSegment(p aSegment) {
-        com.fenreren.A.D.e programHeader;
-        currentProgramHeader = programHeader = new com.fenreren.A.D.e(aSegment.physicalAddress, aSegment.physicalAddress);
+    public void generateSegment(Segment aSegment) {
+        com.fenreren.A.D.ProgramHeader programHeader;
+        currentProgramHeader = programHeader = new com.fenreren.A.D.ProgramHeader(aSegment.physicalAddress, aSegment.physicalAddress);
         programHeader.type = 1;
         programHeader.offset = stream.relativeAddressNextByte();
         programHeader.fileSize = aSegment.imageSize;
@@ -445,9 +445,9 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
     }
 
     @Override
-    public void generateSymbolTableSection(s sections) {
-        com.fenreren.product.A.a.check(sections.checkLayout());
-        r[] symbolEntries = sections.entries;
+    public void generateSymbolTableSection(SymbolTableSection sections) {
+        com.fenreren.product.A.Assert.check(sections.checkLayout());
+        Symbol[] symbolEntries = sections.entries;
         int nbEntries = symbolEntries.length;
         currentSectionHeader.type = 2;
         currentSectionHeader.entsize = 16;
@@ -457,7 +457,7 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         int firstNonLocal = -1;
 
         for (int i = -1, length = symbolEntries.length; ++i < length; ) {
-            r entry = symbolEntries[i];
+            Symbol entry = symbolEntries[i];
             entry.generateUsing(this);
             if (firstNonLocal == -1) {
                 if (!entry.isLocal()) {
@@ -472,19 +472,19 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
     }
 
     @Override
-    public void generateSymbolTableEntry(r symbolEntry) {
+    public void generateSymbolTableEntry(Symbol symbolEntry) {
 
         if (!isQuiet(ERROR_NULL_ABS) && symbolEntry.isGlobal()
                 && symbolEntry.isAbsolute() && symbolEntry.value == 0 && symbolEntry.name.length > 0) {
-            errorHandler.add(new com.fenreren.A.C.A.a().nullAbsoluteSymbol(symbolEntry.name));
+            errorHandler.add(new com.fenreren.A.C.A.ElfDiagnostic().nullAbsoluteSymbol(symbolEntry.name));
         }
 
         //update size and address if it is a section
         if (symbolEntry.isTypeSection()) {
-            o section = symbolEntry.targetSection;
+            Section section = symbolEntry.targetSection;
             if (section != null) {
                 symbolEntry.size = section.size();
-                symbolEntry.value = section.isAllocationSection() ? ((com.fenreren.A.B.a) section).address() : 0;
+                symbolEntry.value = section.isAllocationSection() ? ((com.fenreren.A.B.Allocatable) section).address() : 0;
             }
         }
 
@@ -502,24 +502,24 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         stream.writeU2(index);
     }
 
-    private int symbolNameIndex(r symbolEntry) {
+    private int symbolNameIndex(Symbol symbolEntry) {
         return symbolInfo(symbolEntry).stringSectionIndex;
     }
 
-    private int sectionNameIndex(o section) {
+    private int sectionNameIndex(Section section) {
         return sectionInfo(section).stringSectionIndex;
     }
 
     @Override
-    public void generateDwarf2Section(com.fenreren.A.B.A.r section) {
+    public void generateDwarf2Section(com.fenreren.A.B.A.DwarfSection section) {
         currentSectionHeader.type = 1;
         currentSectionHeader.size = section.data.length;
         stream.append(section.data);
     }
 
     @Override
-    public void generateRelocationSection(n section) {
-        com.fenreren.A.B.k[] entries = section.relocationEntries;
+    public void generateRelocationSection(RelocationSection section) {
+        com.fenreren.A.B.RelocationEntry[] entries = section.relocationEntries;
         int nbEntries = entries.length;
         currentSectionHeader.type = section.withAddend ?
                 4 : 9;
@@ -533,22 +533,22 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         currentSectionHeader.info = sectionIndex(section.targetSection);
 
         for (int i = -1, length = entries.length; ++i < length; ) {
-            com.fenreren.A.B.k entry = entries[i];
+            com.fenreren.A.B.RelocationEntry entry = entries[i];
             entry.generateUsing(this);
         }
     }
 
     @Override
-    public void generateRelocationEntry(com.fenreren.A.B.k relocationEntry) {
+    public void generateRelocationEntry(com.fenreren.A.B.RelocationEntry relocationEntry) {
         stream.writeU4(relocationEntry.offset);
-        stream.writeU4(com.fenreren.A.B.k.ELF32_R_INFO(
+        stream.writeU4(com.fenreren.A.B.RelocationEntry.ELF32_R_INFO(
                 relocationEntry.symbolEntry == null ? 0
                         : symbolInfo(relocationEntry.symbolEntry).symbolTableSectionIndex,
                 relocationEntry.info));
     }
 
     @Override
-    public void generateRelocationEntryAddend(com.fenreren.A.B.l aRelocationEntryAddend) {
+    public void generateRelocationEntryAddend(com.fenreren.A.B.RelocationEntryWithAddend aRelocationEntryAddend) {
         generateRelocationEntry(aRelocationEntryAddend);
         stream.writeU4(aRelocationEntryAddend.addend);
     }
@@ -557,22 +557,22 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
      * Group sections are not expected to reach this generator.
      */
     @Override
-    public void generateGroupSection(com.fenreren.A.B.g aGroupSection) {
+    public void generateGroupSection(com.fenreren.A.B.GroupSection aGroupSection) {
         throw new AssertionError();
     }
 
     private void buildSectionInfos() {
-        com.fenreren.A.B.f unit = currentUnit;
+        com.fenreren.A.B.ElfUnit unit = currentUnit;
         sectionInfos = new HashMap();
-        o[] unitSections = unit.sections;
+        Section[] unitSections = unit.sections;
         int length = unitSections.length;
-        q stringSection = unit.stringSectionSectionNames;
-        f auxStream = new f(unit.lsbAndNotMsb, length * 50);
+        StringSection stringSection = unit.stringSectionSectionNames;
+        ByteWriter auxStream = new ByteWriter(unit.lsbAndNotMsb, length * 50);
         auxStream.append(new byte[1]); // 1 padding to get "" at idx 0.
 
         for (int i = length; --i >= 0; ) {
-            o section = unitSections[i];
-            l info = createSectionInfo(section);
+            Section section = unitSections[i];
+            DebugSectionIndices info = createSectionInfo(section);
 
             info.stringSectionIndex = auxStream.relativeAddressNextByte();
             appendName(auxStream, section.name);
@@ -581,7 +581,7 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         stringSection.data = auxStream.getBytes();
     }
 
-    private static void appendName(f stream, char[] name) {
+    private static void appendName(ByteWriter stream, char[] name) {
         byte[] buf = new byte[name.length + 1];
         for (int i = buf.length - 1; --i >= 0; ) {
             buf[i] = (byte) name[i];
@@ -589,22 +589,22 @@ public class g implements com.fenreren.A.a, com.fenreren.A.b {
         stream.append(buf); // name followed by a NUL terminator
     }
 
-    private m createSymbolInfo(r symbolEntry) {
-        m symbolInfo = new m();
+    private SymbolSectionIndices createSymbolInfo(Symbol symbolEntry) {
+        SymbolSectionIndices symbolInfo = new SymbolSectionIndices();
         symbolInfos.put(symbolEntry, symbolInfo);
         return symbolInfo;
     }
 
-    private m symbolInfo(r symbolEntry) {
-        return (m) symbolInfos.get(symbolEntry);
+    private SymbolSectionIndices symbolInfo(Symbol symbolEntry) {
+        return (SymbolSectionIndices) symbolInfos.get(symbolEntry);
     }
 
-    private l sectionInfo(o section) {
-        return (l) sectionInfos.get(section);
+    private DebugSectionIndices sectionInfo(Section section) {
+        return (DebugSectionIndices) sectionInfos.get(section);
     }
 
-    private l createSectionInfo(o section) {
-        l info = new l();
+    private DebugSectionIndices createSectionInfo(Section section) {
+        DebugSectionIndices info = new DebugSectionIndices();
         sectionInfos.put(section, info);
         return info;
     }

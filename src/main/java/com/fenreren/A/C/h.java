@@ -1,10 +1,10 @@
 package com.fenreren.A.C;
 
 class h {
-	com.fenreren.A.B.A.e entry;
+	com.fenreren.A.B.A.DebugEntry entry;
 	int index;
 
-	public h(com.fenreren.A.B.A.e entry, int anIndex) {
+	public h(com.fenreren.A.B.A.DebugEntry entry, int anIndex) {
 		this.entry = entry;
 		index =anIndex;
 	}

@@ -1,8 +1,8 @@
 package com.fenreren.A.C;
 
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.p;
-import com.fenreren.A.B.q;
+import com.fenreren.A.B.Section;
+import com.fenreren.A.B.Segment;
+import com.fenreren.A.B.StringSection;
 import com.fenreren.B.s;
 import com.fenreren.B.u;
 
@@ -10,9 +10,9 @@ import com.fenreren.B.u;
  * Builds an executable elf unit from segments and the allocation
  * sections added to them. Segments are sorted when the unit is generated.
  */
-public class i extends k implements com.fenreren.A.a {
+public class i extends AbstractObjectFileBuilder implements com.fenreren.A.ElfConstants {
 	
-	private p currentSegment;
+	private Segment currentSegment;
     private s segments= new s();
 
 	public i(boolean lsbAndNotMsb, int targetMachineId,
@@ -20,22 +20,22 @@ public class i extends k implements com.fenreren.A.a {
 		super(lsbAndNotMsb, targetMachineId,keepGlobalSymbols);
 	}
 
-	public void addAndSetCurrentSegment(p aSegment) {
+	public void addAndSetCurrentSegment(Segment aSegment) {
 		segments.add(aSegment);
 		currentSegment = aSegment;
 	}
 	
-	public com.fenreren.A.B.c generate() {
+	public com.fenreren.A.B.ElfExecutable generate() {
 		finalizeSections();
-		com.fenreren.A.B.c executableUnit = (com.fenreren.A.B.c) outputUnit;
+		com.fenreren.A.B.ElfExecutable executableUnit = (com.fenreren.A.B.ElfExecutable) outputUnit;
 		int nbSegments = segments.nbObjects();
-		p[] segmentsArray = executableUnit.segments = new p[nbSegments];
+		Segment[] segmentsArray = executableUnit.segments = new Segment[nbSegments];
 		segments.copyToArray(segmentsArray);
 
 		// sort segments
-        a[] segmentsToSort = new a[nbSegments];
+        SegmentAddress[] segmentsToSort = new SegmentAddress[nbSegments];
         for (int i = nbSegments; --i >= 0;) {
-            segmentsToSort[i] = new a(segmentsArray[i]);
+            segmentsToSort[i] = new SegmentAddress(segmentsArray[i]);
         }
         u.sort(segmentsToSort);
         for (int i = nbSegments; --i >= 0;) {
@@ -45,9 +45,9 @@ public class i extends k implements com.fenreren.A.a {
 	}
 
 	public void addSectionToCurrentSegment(Object nativeSection,
-			com.fenreren.A.B.a anElfSection) {
-		addSection(nativeSection, (o) anElfSection);
-        ((o) anElfSection).segment = currentSegment;
+			com.fenreren.A.B.Allocatable anElfSection) {
+		addSection(nativeSection, (Section) anElfSection);
+        ((Section) anElfSection).segment = currentSegment;
         if (currentSegment.nbSections == 0) {
             // remember the index of the first section of the segment
             currentSegment.firstSectionIndex = allSections.objectsPtr;
@@ -56,9 +56,9 @@ public class i extends k implements com.fenreren.A.a {
 	}
 
 	@Override
-	public com.fenreren.A.B.f newUnit(int aTargetId, boolean aLSBAndNotMSB,
-			q aStringSection) {
-		return new com.fenreren.A.B.c(aTargetId, aLSBAndNotMSB, 0,
+	public com.fenreren.A.B.ElfUnit newUnit(int aTargetId, boolean aLSBAndNotMSB,
+			StringSection aStringSection) {
+		return new com.fenreren.A.B.ElfExecutable(aTargetId, aLSBAndNotMSB, 0,
 				aStringSection);
 	}
 

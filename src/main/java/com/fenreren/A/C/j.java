@@ -1,12 +1,12 @@
 package com.fenreren.A.C;
 
-import com.fenreren.A.B.q;
-import com.fenreren.A.B.r;
+import com.fenreren.A.B.StringSection;
+import com.fenreren.A.B.Symbol;
 import com.fenreren.B.v;
 
 import java.util.ArrayList;
 
-public class j extends k {
+public class j extends AbstractObjectFileBuilder {
 	public char[] filename;
 
 	public j(char[] anObjectFileName, boolean lsbAndNotMsb,
@@ -21,15 +21,15 @@ public class j extends k {
 	}
 
 	@Override
-	public com.fenreren.A.B.f newUnit(int aTargetId, boolean aLSBAndNotMSB,
-			q aStringSection) {
-		return new com.fenreren.A.B.e(aTargetId, aLSBAndNotMSB, 0,
+	public com.fenreren.A.B.ElfUnit newUnit(int aTargetId, boolean aLSBAndNotMSB,
+			StringSection aStringSection) {
+		return new com.fenreren.A.B.ElfRelocatable(aTargetId, aLSBAndNotMSB, 0,
 				aStringSection);
 	}
 
-	public com.fenreren.A.B.e generate() {
+	public com.fenreren.A.B.ElfRelocatable generate() {
 		finalizeSections();
-		return (com.fenreren.A.B.e) outputUnit;
+		return (com.fenreren.A.B.ElfRelocatable) outputUnit;
 	}
 
 	@Override
@@ -37,19 +37,19 @@ public class j extends k {
 		return false;
 	}
 
-	public r getSymbolEntry(char[] name, boolean created) {
+	public Symbol getSymbolEntry(char[] name, boolean created) {
 
-		r result;
+		Symbol result;
 
 		Object o;
-		if ((o = symbolTable.at(name)) != null) {
-			result = (r) o;
+		if ((o = localSymbols.at(name)) != null) {
+			result = (Symbol) o;
 		} else {
 			if (created) {
-				result = new r(name, 0, 0,
+				result = new Symbol(name, 0, 0,
 						0, 0, 0);
 				result.setGlobal();
-				symbolTable.atPut(name, result);
+				localSymbols.atPut(name, result);
 			} else {
 				result = null;
 			}
@@ -57,20 +57,20 @@ public class j extends k {
 		return result;
 	}
 
-	public r getSymbolEntry(char[] name) {
+	public Symbol getSymbolEntry(char[] name) {
 		return this.getSymbolEntry(name, true);
 	}
 
-	public void addSymbolEntry(r entry) {
-		r old = (r) symbolTable.at(entry.name);
+	public void addSymbolEntry(Symbol entry) {
+		Symbol old = (Symbol) localSymbols.at(entry.name);
 		if (old == entry)
 			return;
-		com.fenreren.product.A.a.check(old == null);
-		symbolTable.atPut(entry.name, entry);
+		com.fenreren.product.A.Assert.check(old == null);
+		localSymbols.atPut(entry.name, entry);
 	}
 
 	public void createSymbolTableSection(v target) {
-		r[] symbolEntries = allSymbols();
+		Symbol[] symbolEntries = allSymbols();
 		int symbolEntriesLength = symbolEntries.length;
 		boolean[] viewedEntries = new boolean[symbolEntriesLength];
 
@@ -78,7 +78,7 @@ public class j extends k {
 
 		// write local ones first
 		for (int i = -1; ++i < symbolEntriesLength;) {
-			r symbolEntry = symbolEntries[i];
+			Symbol symbolEntry = symbolEntries[i];
 			boolean isLocale = symbolEntry.isLocal();
 			viewedEntries[i] = isLocale;
 			if (isLocale) {
@@ -88,7 +88,7 @@ public class j extends k {
 		// then other ones
 		for (int i = -1; ++i < symbolEntriesLength;) {
 			if (!viewedEntries[i]) {
-				r elem = symbolEntries[i];
+				Symbol elem = symbolEntries[i];
 				symbols.add(elem);
 			}
 		}

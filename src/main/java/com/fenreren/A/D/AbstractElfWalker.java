@@ -1,19 +1,19 @@
 package com.fenreren.A.D;
 
-import com.fenreren.A.B.c;
-import com.fenreren.A.B.e;
-import com.fenreren.A.B.f;
-import com.fenreren.A.B.g;
-import com.fenreren.A.B.h;
-import com.fenreren.A.B.i;
-import com.fenreren.A.B.k;
-import com.fenreren.A.B.l;
-import com.fenreren.A.B.n;
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.p;
-import com.fenreren.A.B.q;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.t;
+import com.fenreren.A.B.ElfExecutable;
+import com.fenreren.A.B.ElfRelocatable;
+import com.fenreren.A.B.ElfUnit;
+import com.fenreren.A.B.GroupSection;
+import com.fenreren.A.B.ProgBitsSection;
+import com.fenreren.A.B.ControlSection;
+import com.fenreren.A.B.RelocationEntry;
+import com.fenreren.A.B.RelocationEntryWithAddend;
+import com.fenreren.A.B.RelocationSection;
+import com.fenreren.A.B.Section;
+import com.fenreren.A.B.Segment;
+import com.fenreren.A.B.StringSection;
+import com.fenreren.A.B.Symbol;
+import com.fenreren.A.B.TargetSpecificSection;
 import com.fenreren.B.s;
 
 /**
@@ -21,12 +21,12 @@ import com.fenreren.B.s;
  * every symbol table found. It is not intended to collect a particular section
  * 
  */
-public abstract class AbstractElfWalker implements com.fenreren.A.a, com.fenreren.A.b {
+public abstract class AbstractElfWalker implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerator {
 	private s symbolTables;
 
-	protected void walkUnit(f elfObj) {
+	protected void walkUnit(ElfUnit elfObj) {
 		symbolTables = new s();
-		o[] sections = elfObj.sections;
+		Section[] sections = elfObj.sections;
 		for (int i = sections.length; --i >= 0;) {
 			sections[i].generateUsing(this);
 		}
@@ -34,7 +34,7 @@ public abstract class AbstractElfWalker implements com.fenreren.A.a, com.fenrere
 		// Entry 0 of each symbol table is skipped
 		Object[] symbolTablesObjects = symbolTables.objects;
 		for (int i = symbolTables.nbObjects(); --i >= 0;) {
-			r[] entries = ((com.fenreren.A.B.s) symbolTablesObjects[i]).entries;
+			Symbol[] entries = ((com.fenreren.A.B.SymbolTableSection) symbolTablesObjects[i]).entries;
 			for (int j = entries.length; --j > 0;) {
 				entries[j].generateUsing(this);
 			}
@@ -43,67 +43,67 @@ public abstract class AbstractElfWalker implements com.fenreren.A.a, com.fenrere
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fenreren.A.a#generateElfExecutableUnit(com.fenreren.A.B.c)
+	 * @see com.fenreren.A.ElfConstants#generateElfExecutableUnit(com.fenreren.A.B.ElfExecutable)
 	 */
-	public void generateElfExecutableUnit(c elfObj) {
+	public void generateElfExecutableUnit(ElfExecutable elfObj) {
 		walkUnit(elfObj);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fenreren.A.a#generateElfRelocatableUnit(com.fenreren.A.B.e)
+	 * @see com.fenreren.A.ElfConstants#generateElfRelocatableUnit(com.fenreren.A.B.ElfRelocatable)
 	 */
-	public void generateElfRelocatableUnit(e elfObj) {
+	public void generateElfRelocatableUnit(ElfRelocatable elfObj) {
 		walkUnit(elfObj);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fenreren.A.a#generateSegment(com.fenreren.A.B.p)
+	 * @see com.fenreren.A.ElfConstants#generateSegment(com.fenreren.A.B.Segment)
 	 */
-	public void generateSegment(p s) {
+	public void generateSegment(Segment s) {
 		// Default Implementation does nothing
 	}
 	
-	public void generateDwarf2Section(com.fenreren.A.B.A.r s) {
+	public void generateDwarf2Section(com.fenreren.A.B.A.DwarfSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateDynamicAllocationSection(com.fenreren.A.B.b s) {
+	public void generateDynamicAllocationSection(com.fenreren.A.B.NoBitsSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateGroupSection(g s) {
+	public void generateGroupSection(GroupSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateProgAllocationSection(h s) {
+	public void generateProgAllocationSection(ProgBitsSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateProgControlSection(i s) {
+	public void generateProgControlSection(ControlSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateRelocationEntry(k e) {
+	public void generateRelocationEntry(RelocationEntry e) {
 		// Default Implementation does nothing
 	}
 
-	public void generateRelocationEntryAddend(l e) {
+	public void generateRelocationEntryAddend(RelocationEntryWithAddend e) {
 		// Default Implementation does nothing
 	}
 
-	public void generateRelocationSection(n s) {
+	public void generateRelocationSection(RelocationSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateStringSection(q s) {
+	public void generateStringSection(StringSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateSymbolTableSection(com.fenreren.A.B.s s) {
+	public void generateSymbolTableSection(com.fenreren.A.B.SymbolTableSection s) {
 		this.symbolTables.add(s);
 	}
 
-	public void generateTargetSpecificSection(t s) {
+	public void generateTargetSpecificSection(TargetSpecificSection s) {
 		// Default Implementation does nothing
 	}
 	

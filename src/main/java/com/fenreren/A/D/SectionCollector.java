@@ -1,20 +1,20 @@
 package com.fenreren.A.D;
 
-import com.fenreren.A.B.A.r;
-import com.fenreren.A.B.c;
-import com.fenreren.A.B.e;
-import com.fenreren.A.B.f;
-import com.fenreren.A.B.g;
-import com.fenreren.A.B.h;
-import com.fenreren.A.B.i;
-import com.fenreren.A.B.j;
-import com.fenreren.A.B.k;
-import com.fenreren.A.B.l;
-import com.fenreren.A.B.n;
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.p;
-import com.fenreren.A.B.q;
-import com.fenreren.A.B.t;
+import com.fenreren.A.B.A.DwarfSection;
+import com.fenreren.A.B.ElfExecutable;
+import com.fenreren.A.B.ElfRelocatable;
+import com.fenreren.A.B.ElfUnit;
+import com.fenreren.A.B.GroupSection;
+import com.fenreren.A.B.ProgBitsSection;
+import com.fenreren.A.B.ControlSection;
+import com.fenreren.A.B.DataSection;
+import com.fenreren.A.B.RelocationEntry;
+import com.fenreren.A.B.RelocationEntryWithAddend;
+import com.fenreren.A.B.RelocationSection;
+import com.fenreren.A.B.Section;
+import com.fenreren.A.B.Segment;
+import com.fenreren.A.B.StringSection;
+import com.fenreren.A.B.TargetSpecificSection;
 import com.fenreren.B.s;
 
 /**
@@ -22,84 +22,84 @@ import com.fenreren.B.s;
  * that apply to a particular target section, specified as the
  * parameter of the getSections method
  */
-public class SectionCollector implements com.fenreren.A.b {
-	private j target;
+public class SectionCollector implements com.fenreren.A.ElfGenerator {
+	private DataSection target;
 	private s collected;
 	
-	public n[] getSections(f unit, j target) {
+	public RelocationSection[] getSections(ElfUnit unit, DataSection target) {
 		this.target = target;
 		this.collected = new s();
 		unit.generateUsing(this);
-		n[] result = new n[collected.nbObjects()];
+		RelocationSection[] result = new RelocationSection[collected.nbObjects()];
 		collected.copyToArray(result);
 		return result;
 	}
 
-	public void generateElfExecutableUnit(c e) {
+	public void generateElfExecutableUnit(ElfExecutable e) {
 		collectSections(e);
 	}
 
-	private void collectSections(f e) {
-		o[] sections = e.sections;
+	private void collectSections(ElfUnit e) {
+		Section[] sections = e.sections;
 		for (int i = sections.length; --i >= 0;) {
 			sections[i].generateUsing(this);
 		}
 	}
 
-	public void generateElfRelocatableUnit(e e) {
+	public void generateElfRelocatableUnit(ElfRelocatable e) {
 		collectSections(e);
 	}
 	
-	public void generateDwarf2Section(r s) {
+	public void generateDwarf2Section(DwarfSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateDynamicAllocationSection(com.fenreren.A.B.b s) {
+	public void generateDynamicAllocationSection(com.fenreren.A.B.NoBitsSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateGroupSection(g s) {
+	public void generateGroupSection(GroupSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateProgAllocationSection(h s) {
+	public void generateProgAllocationSection(ProgBitsSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateProgControlSection(i s) {
+	public void generateProgControlSection(ControlSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateRelocationEntry(k e) {
+	public void generateRelocationEntry(RelocationEntry e) {
 		// Default Implementation does nothing
 	}
 
-	public void generateRelocationEntryAddend(l e) {
+	public void generateRelocationEntryAddend(RelocationEntryWithAddend e) {
 		// Default Implementation does nothing
 	}
 
-	public void generateRelocationSection(n s) {
+	public void generateRelocationSection(RelocationSection s) {
 		if (s.targetSection == target) {
 			collected.add(s);
 		}
 	}
 
-	public void generateSegment(p s) {
+	public void generateSegment(Segment s) {
 		// Default Implementation does nothing
 	}
-	public void generateStringSection(q s) {
-		// Default Implementation does nothing
-	}
-
-	public void generateSymbolTableEntry(com.fenreren.A.B.r e) {
+	public void generateStringSection(StringSection s) {
 		// Default Implementation does nothing
 	}
 
-	public void generateSymbolTableSection(com.fenreren.A.B.s s) {
+	public void generateSymbolTableEntry(com.fenreren.A.B.Symbol e) {
+		// Default Implementation does nothing
+	}
+
+	public void generateSymbolTableSection(com.fenreren.A.B.SymbolTableSection s) {
 		// Default Implementation does nothing	
 	}
 
-	public void generateTargetSpecificSection(t s) {
+	public void generateTargetSpecificSection(TargetSpecificSection s) {
 		// Default Implementation does nothing
 	}
 

@@ -1,7 +1,7 @@
 package com.fenreren.A.D;
 
-import com.fenreren.A.B.f;
-import com.fenreren.A.B.o;
+import com.fenreren.A.B.ElfUnit;
+import com.fenreren.A.B.Section;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -11,10 +11,10 @@ public class SectionUtils {
 	/**
 	 * Returns the sections of the unit whose class is exactly the given one.
 	 */
-	public static o[] getAllSectionsOfType(f elfFile, Class sectionClass) {
+	public static Section[] getAllSectionsOfType(ElfUnit elfFile, Class sectionClass) {
 		ArrayList matchingSections = new ArrayList();
-		o[] allSections = elfFile.sections;
-		o[] result = null;
+		Section[] allSections = elfFile.sections;
+		Section[] result = null;
 		Class c = null;
 		for (int i = 0, len = allSections.length; i < len; i++) {
 			c = allSections[i].getClass();
@@ -22,7 +22,7 @@ public class SectionUtils {
 				matchingSections.add(allSections[i]);
 			}
 		}
-		result = (o[]) matchingSections.toArray((o[]) Array.newInstance(sectionClass, matchingSections.size()));
+		result = (Section[]) matchingSections.toArray((Section[]) Array.newInstance(sectionClass, matchingSections.size()));
 		return result;
 	}
 

@@ -1,15 +1,15 @@
 package com.fenreren.A.B.A;
 
-import com.fenreren.A.SectionVisitor;
-import com.fenreren.A.B.Section;
+import com.fenreren.A.ElfGenerator;
+import com.fenreren.A.B.ControlSection;
 
-public abstract class DwarfSection extends Section implements DwarfElement {
+public abstract class DwarfSection extends ControlSection implements DwarfElement {
 
 	public DwarfSection(char[] name, int namePosition, byte[] data) {
 		super(name, namePosition, data);
 	}
 
-	public void generateUsing(SectionVisitor elfVisitor) {
+	public void generateUsing(ElfGenerator elfVisitor) {
 		elfVisitor.generateDwarf2Section(this);
 	}
 

@@ -1,31 +1,31 @@
 package com.fenreren.A.C.B;
 
-import com.fenreren.A.B.c;
-import com.fenreren.A.B.e;
-import com.fenreren.A.B.f;
-import com.fenreren.A.B.g;
-import com.fenreren.A.B.h;
-import com.fenreren.A.B.i;
-import com.fenreren.A.B.k;
-import com.fenreren.A.B.l;
-import com.fenreren.A.B.n;
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.p;
-import com.fenreren.A.B.q;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.s;
-import com.fenreren.A.B.t;
-import com.fenreren.A.a;
-import com.fenreren.A.b;
+import com.fenreren.A.B.ElfExecutable;
+import com.fenreren.A.B.ElfRelocatable;
+import com.fenreren.A.B.ElfUnit;
+import com.fenreren.A.B.GroupSection;
+import com.fenreren.A.B.ProgBitsSection;
+import com.fenreren.A.B.ControlSection;
+import com.fenreren.A.B.RelocationEntry;
+import com.fenreren.A.B.RelocationEntryWithAddend;
+import com.fenreren.A.B.RelocationSection;
+import com.fenreren.A.B.Section;
+import com.fenreren.A.B.Segment;
+import com.fenreren.A.B.StringSection;
+import com.fenreren.A.B.Symbol;
+import com.fenreren.A.B.SymbolTableSection;
+import com.fenreren.A.B.TargetSpecificSection;
+import com.fenreren.A.ElfConstants;
+import com.fenreren.A.ElfGenerator;
 
-public class ElfDumper implements a, b {
+public class ElfDumper implements ElfConstants, ElfGenerator {
 	public StringBuffer sb = new StringBuffer();
 	
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.a#generateElfRelocatableUnit(com.fenreren.A.B.e)
+	 * @see com.fenreren.A.ElfConstants#generateElfRelocatableUnit(com.fenreren.A.B.ElfRelocatable)
 	 */
-	public void generateElfRelocatableUnit(e elfFile) {
+	public void generateElfRelocatableUnit(ElfRelocatable elfFile) {
 		sb.append("Relocatable unit").append('\n');
 		appendHeader(elfFile);
 		generateSectionsUpTo(elfFile.sections, elfFile.sections.length - 1);
@@ -33,19 +33,19 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.a#generateElfExecutableUnit(com.fenreren.A.B.c)
+	 * @see com.fenreren.A.ElfConstants#generateElfExecutableUnit(com.fenreren.A.B.ElfExecutable)
 	 */
-	public void generateElfExecutableUnit(c elfFile) {
+	public void generateElfExecutableUnit(ElfExecutable elfFile) {
 		appendHeader(elfFile);
 		// Don't show any section
-		p[] p = elfFile.segments;
+		Segment[] p = elfFile.segments;
 		int i = -1;
 		while (++i < p.length) {
 			p[i].generateUsing(this);
 		}
 	}
 	
-	private void appendHeader(f elfFile) {
+	private void appendHeader(ElfUnit elfFile) {
 		sb.append("Machine = " + elfFile.targetId).append('\n');
 		sb.append("Endianness = " + (elfFile.lsbAndNotMsb ? "littleEndian" : "bigEndian")).append('\n');
 		sb.append("Flags = " + elfFile.flags).append('\n');
@@ -53,13 +53,13 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.a#generateSegment(com.fenreren.A.B.p)
+	 * @see com.fenreren.A.ElfConstants#generateSegment(com.fenreren.A.B.Segment)
 	 */
-	public void generateSegment(p s) {
+	public void generateSegment(Segment s) {
 		sb.append("Segment: from " + s.firstSectionIndex + ", length " + s.nbSections);
 	}	
 	
-	private void generateSectionsUpTo(o[] sections, int upTo) {
+	private void generateSectionsUpTo(Section[] sections, int upTo) {
 		int i = -1;
 		while (++i <= upTo) {
 			sections[i].generateUsing(this);
@@ -69,9 +69,9 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateSymbolTableEntry(com.fenreren.A.B.r)
+	 * @see com.fenreren.A.ElfGenerator#generateSymbolTableEntry(com.fenreren.A.B.Symbol)
 	 */
-	public void generateSymbolTableEntry(r e) {
+	public void generateSymbolTableEntry(Symbol e) {
 		sb.append('[').append(e.name).append("]");
 		
 		String bindingName;
@@ -137,7 +137,7 @@ public class ElfDumper implements a, b {
 		sb.append(' ').append("Value=0x").append(Integer.toHexString(e.value));
 		sb.append(' ').append("Size=").append(e.size);
 		
-		o section = e.targetSection;
+		Section section = e.targetSection;
 		if (section != null) {
 			if (section.name != null) {
 				sb.append(' ').append(section.name);
@@ -169,28 +169,28 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateDynamicAllocationSection(com.fenreren.A.B.b)
+	 * @see com.fenreren.A.ElfGenerator#generateDynamicAllocationSection(com.fenreren.A.B.NoBitsSection)
 	 */
-	public void generateDynamicAllocationSection(com.fenreren.A.B.b s) {
+	public void generateDynamicAllocationSection(com.fenreren.A.B.NoBitsSection s) {
 		generateSection(s);
 	}
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateDwarf2Section(com.fenreren.A.B.A.r)
+	 * @see com.fenreren.A.ElfGenerator#generateDwarf2Section(com.fenreren.A.B.A.DwarfSection)
 	 */
-	public void generateDwarf2Section(com.fenreren.A.B.A.r s) {
+	public void generateDwarf2Section(com.fenreren.A.B.A.DwarfSection s) {
 		generateSection(s);
 	}
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateGroupSection(com.fenreren.A.B.g)
+	 * @see com.fenreren.A.ElfGenerator#generateGroupSection(com.fenreren.A.B.GroupSection)
 	 */
-	public void generateGroupSection(g s) {
+	public void generateGroupSection(GroupSection s) {
 		generateSection(s);
 		sb.append("Symbol = ").append(s.signatureSymbol.name);
-		o[] s0 = s.sections;
+		Section[] s0 = s.sections;
 		int i = -1;
 		while (++i < s0.length) {
 			sb.append(s0[i].name).append('\n');
@@ -199,25 +199,25 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateProgAllocationSection(com.fenreren.A.B.h)
+	 * @see com.fenreren.A.ElfGenerator#generateProgAllocationSection(com.fenreren.A.B.ProgBitsSection)
 	 */
-	public void generateProgAllocationSection(h s) {
+	public void generateProgAllocationSection(ProgBitsSection s) {
 		generateSection(s);
 	}
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateProgControlSection(com.fenreren.A.B.i)
+	 * @see com.fenreren.A.ElfGenerator#generateProgControlSection(com.fenreren.A.B.ControlSection)
 	 */
-	public void generateProgControlSection(i s) {
+	public void generateProgControlSection(ControlSection s) {
 		generateSection(s);
 	}
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateRelocationEntry(com.fenreren.A.B.k)
+	 * @see com.fenreren.A.ElfGenerator#generateRelocationEntry(com.fenreren.A.B.RelocationEntry)
 	 */
-	public void generateRelocationEntry(k e) {
+	public void generateRelocationEntry(RelocationEntry e) {
 		sb.append("RL:\t");
 		sb.append("0x").append(Integer.toHexString(e.offset)).append("\t");
 		sb.append("[0x").append(Integer.toHexString(e.info)).append(" ");
@@ -225,7 +225,7 @@ public class ElfDumper implements a, b {
 			sb.append(e.operation.toString());
 		}
 		sb.append("]\t");
-		r symbolEntry = e.symbolEntry;
+		Symbol symbolEntry = e.symbolEntry;
 		if (symbolEntry != null) {
 			sb.append(symbolEntry.name);
 		}
@@ -234,9 +234,9 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateRelocationEntryAddend(com.fenreren.A.B.l)
+	 * @see com.fenreren.A.ElfGenerator#generateRelocationEntryAddend(com.fenreren.A.B.RelocationEntryWithAddend)
 	 */
-	public void generateRelocationEntryAddend(l e) {
+	public void generateRelocationEntryAddend(RelocationEntryWithAddend e) {
 		sb.append("RLA:\t");
 		sb.append("0x").append(Integer.toHexString(e.offset)).append("\t");
 		sb.append("[0x").append(Integer.toHexString(e.info)).append(" ");
@@ -244,7 +244,7 @@ public class ElfDumper implements a, b {
 			sb.append(e.operation.toString());
 		}
 		sb.append("]\t");
-		r symbolEntry = e.symbolEntry;
+		Symbol symbolEntry = e.symbolEntry;
 		if (symbolEntry != null) {
 			if (symbolEntry.name.length > 0) {
 				sb.append(symbolEntry.name);
@@ -260,11 +260,11 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateRelocationSection(com.fenreren.A.B.n)
+	 * @see com.fenreren.A.ElfGenerator#generateRelocationSection(com.fenreren.A.B.RelocationSection)
 	 */
-	public void generateRelocationSection(n s) {
+	public void generateRelocationSection(RelocationSection s) {
 		generateSection(s);
-		k[] entries = s.relocationEntries;
+		RelocationEntry[] entries = s.relocationEntries;
 		int i = -1;
 		while (++i < entries.length) {
 			entries[i].generateUsing(this);
@@ -273,9 +273,9 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateStringSection(com.fenreren.A.B.q)
+	 * @see com.fenreren.A.ElfGenerator#generateStringSection(com.fenreren.A.B.StringSection)
 	 */
-	public void generateStringSection(q s) {
+	public void generateStringSection(StringSection s) {
 		try {
 			generateSection(s);
 			int chunkSize = 10;
@@ -317,12 +317,12 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateSymbolTableSection(com.fenreren.A.B.s)
+	 * @see com.fenreren.A.ElfGenerator#generateSymbolTableSection(com.fenreren.A.B.SymbolTableSection)
 	 */
-	public void generateSymbolTableSection(s s) {
+	public void generateSymbolTableSection(SymbolTableSection s) {
 		try {
 			generateSection(s);
-			r[] e = s.entries;
+			Symbol[] e = s.entries;
 			int i = 0;
 			while (++i < e.length) {
 				sb.append(i).append(":\t");
@@ -336,13 +336,13 @@ public class ElfDumper implements a, b {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.b#generateTargetSpecificSection(com.fenreren.A.B.t)
+	 * @see com.fenreren.A.ElfGenerator#generateTargetSpecificSection(com.fenreren.A.B.TargetSpecificSection)
 	 */
-	public void generateTargetSpecificSection(t s) {
+	public void generateTargetSpecificSection(TargetSpecificSection s) {
 		sb.append("Target specific section type=" + s.type + ", size = " + s.size());
 	}
 	
-	public void generateSection(o s) {
+	public void generateSection(Section s) {
 		sb.append("Section ");
 		if (s.name != null) {
 			sb.append(s.name);

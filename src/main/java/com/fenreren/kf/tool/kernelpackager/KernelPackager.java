@@ -1,14 +1,14 @@
 package com.fenreren.kf.tool.kernelpackager;
 
-import com.fenreren.A.A.e;
-import com.fenreren.A.B.f;
-import com.fenreren.A.B.h;
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.s;
+import com.fenreren.A.A.ElfLoaderImpl;
+import com.fenreren.A.B.ElfUnit;
+import com.fenreren.A.B.ProgBitsSection;
+import com.fenreren.A.B.Section;
+import com.fenreren.A.B.Symbol;
+import com.fenreren.A.B.SymbolTableSection;
 import com.fenreren.B.i;
 import com.fenreren.B.v;
-import com.fenreren.kf.tool.kernelpackager.A.c;
+import com.fenreren.kf.tool.kernelpackager.A.KernelPackagerError;
 import com.fenreren.soar.reader.IDebugSoarFileReader;
 import com.fenreren.soar.reader.IDebugSoarFileReaderSet;
 
@@ -26,10 +26,10 @@ import java.util.ServiceLoader;
  *	<br>If there is any error a message is displayed and the program stop.
  * 
  */
-public class KernelPackager extends com.fenreren.product.b {
+public class KernelPackager extends com.fenreren.product.Product {
 
 	@Override
-	protected com.fenreren.product.a a() {
+	protected com.fenreren.product.Options createOptions() {
 		return new KernelPackagerOptions();
 	}
 
@@ -43,35 +43,35 @@ public class KernelPackager extends com.fenreren.product.b {
 		
 		
 		// Stop if a required option is missing
-		if (c_2.hasError()) return;
+		if (errorHandler.hasError()) return;
 		
 		File executableFile = new File(executableFilePath);
 		
 		// Load binary
 		byte[] executableBytes = i.loadFromFilename(executableFile.getAbsolutePath()); 
 		if(executableBytes==null){
-			c_2.add(new c().couldNotLoadFile(executableFilePath));
+			errorHandler.add(new KernelPackagerError().couldNotLoadFile(executableFilePath));
 			return;
 		}
 		
 		// Read uid
 		v symbols = new v();
-		com.fenreren.A.c.initialize(symbols);
-		e linker = new e(symbols);
-		f executable = linker.load(executableFile.getAbsolutePath(), executableBytes, 0, executableBytes.length);
+		com.fenreren.A.SectionNames.initialize(symbols);
+		ElfLoaderImpl linker = new ElfLoaderImpl(symbols);
+		ElfUnit executable = linker.load(executableFile.getAbsolutePath(), executableBytes, 0, executableBytes.length);
 
 		byte[] uid;
 		try {
 			uid = extractSignature(executable, symbols.getCharArray(options.uidSymbolStart), symbols.getCharArray(options.uidSymbolEnd));
-		} catch (c e) {
-			c_2.addNoFile(e);
+		} catch (KernelPackagerError e) {
+			errorHandler.addNoFile(e);
 			return;
 		}
 
 		// Read metadata from soar file
 		IDebugSoarFileReader debugSoarReader = getDebugSoarFileReader();
 		if (debugSoarReader == null) {
-			c_2.addNoFile(new c().cannotConnectSoarModelReader());
+			errorHandler.addNoFile(new KernelPackagerError().cannotConnectSoarModelReader());
 			return;
 		}
 		debugSoarReader.setBigEndianness(!executable.lsbAndNotMsb);
@@ -111,7 +111,7 @@ public class KernelPackager extends com.fenreren.product.b {
 		String name = properties.getProperty(KernelMetadataKeys.KERNEL_NAME);
 		String version = properties.getProperty(KernelMetadataKeys.KERNEL_VERSION);
 		if(name==null||name.equals("")||version==null||version.equals("")) {
-			c_2.add(new c().cannotFoundKernelMetadata());
+			errorHandler.add(new KernelPackagerError().cannotFoundKernelMetadata());
 			return false;
 		}
 		return true;
@@ -126,7 +126,7 @@ public class KernelPackager extends com.fenreren.product.b {
 	private void writeFile(String fileName, byte[] bytes) {
 		new File(fileName).getParentFile().mkdirs();
 		boolean ok = i.writeIntoFilename(bytes, 0, bytes.length, fileName);
-		if(!ok) c_2.addNoFile(new c().couldNotWriteFile(fileName));
+		if(!ok) errorHandler.addNoFile(new KernelPackagerError().couldNotWriteFile(fileName));
 		else if(ok) if (canVerbose(1, false)) System.out.println("Successfully generated " + fileName);
 	}
 	
@@ -148,12 +148,12 @@ public class KernelPackager extends com.fenreren.product.b {
 	 * @param endSymbolName end symbol name
 	 * @return array of bytes, or null if a symbol lies outside its section
 	 */
-	private byte[] extractSignature(f executable, char[] beginSymbolName, char[] endSymbolName) {
+	private byte[] extractSignature(ElfUnit executable, char[] beginSymbolName, char[] endSymbolName) {
 		// Retrieve the start and end symbols from all symbol sections
-		s[] sections = (s[]) com.fenreren.A.D.b.getAllSectionsOfType(executable, s.class);
-		r startSymbol = null, endSymbol = null;
-		for (s sect : sections) {
-			for (r entry : sect.entries) {
+		SymbolTableSection[] sections = (SymbolTableSection[]) com.fenreren.A.D.SectionUtils.getAllSectionsOfType(executable, SymbolTableSection.class);
+		Symbol startSymbol = null, endSymbol = null;
+		for (SymbolTableSection sect : sections) {
+			for (Symbol entry : sect.entries) {
 				if (entry.name==beginSymbolName) { 
 					startSymbol = entry; 
 				} else if (entry.name==endSymbolName) {
@@ -162,27 +162,27 @@ public class KernelPackager extends com.fenreren.product.b {
 			}
 		}
 		if (startSymbol==null) {
-			throw new c().symbolNotFound(beginSymbolName);
+			throw new KernelPackagerError().symbolNotFound(beginSymbolName);
 		}
 		if (endSymbol==null) {
-			throw new c().symbolNotFound(endSymbolName);
+			throw new KernelPackagerError().symbolNotFound(endSymbolName);
 		}
 		// Retrieve associated section 
-		o section = findSectionFor(executable, startSymbol);
+		Section section = findSectionFor(executable, startSymbol);
 		if (section==null) {
-			throw new c().unexpectedSymbol(beginSymbolName,1);
-		} else if (!(section instanceof h)) {
-			throw new c().unexpectedSymbol(beginSymbolName,2);
+			throw new KernelPackagerError().unexpectedSymbol(beginSymbolName,1);
+		} else if (!(section instanceof ProgBitsSection)) {
+			throw new KernelPackagerError().unexpectedSymbol(beginSymbolName,2);
 		} else if (section!=findSectionFor(executable, endSymbol)) {
-			throw new c().unexpectedSymbol(endSymbolName,3);
+			throw new KernelPackagerError().unexpectedSymbol(endSymbolName,3);
 		}
 		// Compute signature
-		h progSection = (h) section;
+		ProgBitsSection progSection = (ProgBitsSection) section;
 		// Bounds check: return null if a symbol lies outside the section
 		int offset = startSymbol.value - progSection.address();
 		if (offset<0||offset>=progSection.size()) return null;
 		int endOffset = endSymbol.value - progSection.address();
-		if (endOffset<0||endOffset>=progSection.size()) return null;
+		if (endOffset<0||endOffset>progSection.size()) return null;
 		int signatureSize = endOffset - offset;
 		byte[] signature = new byte[signatureSize];
 		System.arraycopy(progSection.data, offset, signature, 0, signatureSize);
@@ -195,12 +195,12 @@ public class KernelPackager extends com.fenreren.product.b {
 	 * @param symbol the symbol to locate
 	 * @return associated section or null if not found
 	 */
-	private o findSectionFor(f executable, r symbol) {
+	private Section findSectionFor(ElfUnit executable, Symbol symbol) {
 		if (symbol.targetSection!=null) return symbol.targetSection;
 		// Search containing section
-		for (o sect : executable.sections) {
-			if (!(sect instanceof h)) continue;
-			h section = (h) sect;
+		for (Section sect : executable.sections) {
+			if (!(sect instanceof ProgBitsSection)) continue;
+			ProgBitsSection section = (ProgBitsSection) sect;
 			if (section.address<=symbol.value&&((section.address+section.size())>symbol.value)) {
 				return section;
 			}
@@ -216,7 +216,7 @@ public class KernelPackager extends com.fenreren.product.b {
 	 */
 	private String requireOption(String option,String optionKey) {
 		if (option == null) {
-			c_2.addNoFile(new c().missingOption(optionKey));	
+			errorHandler.addNoFile(new KernelPackagerError().missingOption(optionKey));	
 		}
 		return option;
 	}

@@ -9,7 +9,7 @@ package com.fenreren.kf.tool.kernelpackager;
  * </pre>
  *
  */
-public class KernelPackagerOptions extends com.fenreren.product.a {
+public class KernelPackagerOptions extends com.fenreren.product.Options {
 
 	public static final String EXECUTABLE_FILE_OPTION = "executableFile";
 	public static final String OUTPUT_DIR_OPTION = "outputDir";

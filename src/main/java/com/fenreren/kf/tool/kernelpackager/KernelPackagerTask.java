@@ -5,10 +5,10 @@ package com.fenreren.kf.tool.kernelpackager;
  * <p>
  * It extends the 'base' Ant task, providing a set of methods to configure the options of the associated {@link KernelPackager} tools.
  */
-public class KernelPackagerTask extends com.fenreren.product.c {
+public class KernelPackagerTask extends com.fenreren.product.ProductTask {
 
 	@Override
-	protected com.fenreren.product.b a() {
+	protected com.fenreren.product.Product createProduct() {
 		return new KernelPackager();
 	}
 

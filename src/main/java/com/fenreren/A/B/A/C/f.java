@@ -1,6 +1,6 @@
 package com.fenreren.A.B.A.C;
 
-public abstract class f extends r
+public abstract class f extends StateMachineOpcode
 {
 
 }

@@ -2,9 +2,9 @@ package com.fenreren.A.B.A.C;
 
 public class k extends j
 {
-	public com.fenreren.A.B.r symbolEntry;
+	public com.fenreren.A.B.Symbol symbolEntry;
 
-	public k(com.fenreren.A.B.r symbolEntry, int address)
+	public k(com.fenreren.A.B.Symbol symbolEntry, int address)
 	{
 		super(address);
 		this.symbolEntry = symbolEntry;

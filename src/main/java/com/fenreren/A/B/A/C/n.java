@@ -2,9 +2,9 @@ package com.fenreren.A.B.A.C;
 
 public class n extends p
 {
-	public g file;
+	public LineFile file;
 
-	public n(g file)
+	public n(LineFile file)
 	{
 		this.file = file;
 	}

@@ -1,6 +1,6 @@
 package com.fenreren.A.B.A.C;
 
-public class o extends r
+public class o extends StateMachineOpcode
 {
 
 	public int opcode;

@@ -100,7 +100,7 @@ public class KernelPackagerError extends e implements MessageIds {
     }
 
     @Override
-    protected String a() {
+    public String outputName() {
         return "KERNEL PACKAGER";
     }
 

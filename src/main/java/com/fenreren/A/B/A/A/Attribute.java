@@ -1,24 +1,24 @@
 package com.fenreren.A.B.A.A;
 
-import com.fenreren.A.B.A.p;
+import com.fenreren.A.B.A.DwarfVisitor;
 
-public class b
+public class Attribute
 {
 	public int name;
 	public int form;
 
-	public b(int name, int form)
+	public Attribute(int name, int form)
 	{
 		this.name = name;
 		this.form = form;
 	}
 
-	public void generateUsing( p generator )
+	public void generateUsing( DwarfVisitor generator )
 	{
 		generator.generateAttribute( this );
 	}
 
-	public boolean equals(b other)
+	public boolean equals(Attribute other)
 	{
 		return name == other.name && form==other.form;
 	}

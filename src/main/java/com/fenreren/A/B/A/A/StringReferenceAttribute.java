@@ -1,14 +1,14 @@
 package com.fenreren.A.B.A.A;
 
-import com.fenreren.A.B.A.n;
-import com.fenreren.A.B.A.p;
+import com.fenreren.A.B.A.DebugStrSection;
+import com.fenreren.A.B.A.DwarfVisitor;
 
-public class h extends c
+public class StringReferenceAttribute extends AttributeValue
 {
-	public n strSection;
+	public DebugStrSection strSection;
 	public int offset;
 
-	public h(b declaration, n strSection, int offset)
+	public StringReferenceAttribute(Attribute declaration, DebugStrSection strSection, int offset)
 	{
 		super(declaration);
 		this.strSection = strSection;
@@ -29,7 +29,7 @@ public class h extends c
 		return new String(strSection.data, offset, offsetStop()- offset-1);
 	}
 
-	public void generateUsing(p generator)
+	public void generateUsing(DwarfVisitor generator)
 	{
 		generator.generateStringReference( this );
 	}

@@ -1,8 +1,8 @@
 package com.fenreren.A.B.A.C;
 
-public class g implements com.fenreren.A.B.A.q
+public class LineFile implements com.fenreren.A.B.A.DwarfElement
 {
-	public g(char[] name, char[] directory)
+	public LineFile(char[] name, char[] directory)
 	{
 		this.name = name;
 		this.directory = directory;
@@ -12,7 +12,7 @@ public class g implements com.fenreren.A.B.A.q
 	public int size;
 	public long lastModificationTime;
 
-	public void generateUsing(com.fenreren.A.B.A.p generator)
+	public void generateUsing(com.fenreren.A.B.A.DwarfVisitor generator)
 	{
 		generator.generateLineFile(this);
 	}
