@@ -137,6 +137,7 @@ public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
         for (com.fenreren.A.B.A.AbbreviationDeclaration abbrev : unitAbbrev.abbreviations) {
             abbrev.generateUsing(this);
         }
+        out.writeU1(0); // end of the unit's abbreviations
     }
 
     public void generateCompilationUnitInfo(com.fenreren.A.B.A.B.CompilationUnitInfo unitInfo) {

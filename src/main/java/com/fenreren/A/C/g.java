@@ -8,6 +8,7 @@ import com.fenreren.A.B.Symbol;
 import com.fenreren.A.B.SymbolTableSection;
 import com.fenreren.A.B.TargetSpecificSection;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerator {
@@ -194,7 +195,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
 
             if (segment != lastSegment) {
                 if (lastSegment != null) {
-                    programSectionPos = writeSegmentHeader(lastSegment, stream, programSectionPos);
+                    programSectionPos = writeSegmentHeader(lastSegment, stream, programSectionStartPos + 32 * Arrays.asList(segments).indexOf(lastSegment));
                 }
                 if (segment != null) {
                     segment.generateUsing(this);
@@ -211,7 +212,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
         }
 
         if (lastSegment != null) {
-            writeSegmentHeader(lastSegment, stream, programSectionPos);
+            writeSegmentHeader(lastSegment, stream, programSectionStartPos + 32 * Arrays.asList(segments).indexOf(lastSegment));
         }
 
         potentialSectionPadding(2);

@@ -56,7 +56,7 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 	 * @see com.fenreren.A.ElfConstants#generateSegment(com.fenreren.A.B.Segment)
 	 */
 	public void generateSegment(Segment s) {
-		sb.append("Segment: from " + s.firstSectionIndex + ", length " + s.nbSections);
+		sb.append("Segment: from " + s.firstSectionIndex + ", length " + s.nbSections).append('\n');
 	}	
 	
 	private void generateSectionsUpTo(Section[] sections, int upTo) {
@@ -189,7 +189,7 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 	 */
 	public void generateGroupSection(GroupSection s) {
 		generateSection(s);
-		sb.append("Symbol = ").append(s.signatureSymbol.name);
+		sb.append("Symbol = ").append(s.signatureSymbol.name).append('\n');
 		Section[] s0 = s.sections;
 		int i = -1;
 		while (++i < s0.length) {

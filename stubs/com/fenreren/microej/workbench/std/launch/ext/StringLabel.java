@@ -1,0 +1,10 @@
+// Stand-in for the MicroEJ workbench extension API (not the real one), written from its callers.
+package com.fenreren.microej.workbench.std.launch.ext;
+
+public class StringLabel {
+	public final String text;
+
+	public StringLabel(String text) {
+		this.text = text;
+	}
+}
