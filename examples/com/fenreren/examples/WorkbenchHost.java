@@ -71,8 +71,8 @@ public class WorkbenchHost {
 				System.out.println(indent + "  button \"" + button.buttonText + "\"" + filters);
 			}
 		} else if (content instanceof BrowseOption browse) {
-			System.out.println(indent + "browse " + browse.key + " \"" + browse.label.text + "\" "
-					+ Arrays.toString(browse.fileExtensions));
+			System.out.println(indent + "browse " + browse.key + " \"" + browse.label.text + "\" button \"" + browse.buttonLabel
+					+ "\" dialog \"" + browse.dialogTitle + "\" " + Arrays.toString(browse.fileExtensions));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.fenreren.kf.tool.kernelpackager;
 
+import com.fenreren.A.A.ElfLoaderException;
 import com.fenreren.A.A.ElfLoaderImpl;
 import com.fenreren.A.B.ElfUnit;
 import com.fenreren.A.B.ProgBitsSection;
@@ -58,12 +59,12 @@ public class KernelPackager extends com.fenreren.product.Product {
 		v symbols = new v();
 		com.fenreren.A.SectionNames.initialize(symbols);
 		ElfLoaderImpl linker = new ElfLoaderImpl(symbols);
-		ElfUnit executable = linker.load(executableFile.getAbsolutePath(), executableBytes, 0, executableBytes.length);
-
+		ElfUnit executable;
 		byte[] uid;
 		try {
+			executable = linker.load(executableFile.getAbsolutePath(), executableBytes, 0, executableBytes.length);
 			uid = extractSignature(executable, symbols.getCharArray(options.uidSymbolStart), symbols.getCharArray(options.uidSymbolEnd));
-		} catch (KernelPackagerError e) {
+		} catch (KernelPackagerError | ElfLoaderException e) {
 			errorHandler.addNoFile(e);
 			return;
 		}

@@ -25,6 +25,9 @@ class SoarDebugPageTest {
 		BrowseOption output = (BrowseOption) files.contents[1];
 		assertEquals("soar.object.file", object.key);
 		assertArrayEquals(new String[] { "*.o" }, object.fileExtensions);
+		assertEquals(Messages.LABEL_SOAR_OBJECT_FILE, object.label.text);
+		assertEquals(Messages.BROWSE_SOAR_OBJECT_FILE_LABEL, object.buttonLabel);
+		assertEquals(Messages.BROWSE_SOAR_OBJECT_FILE_TITLE, object.dialogTitle);
 		assertEquals("output.executable.file", output.key);
 		assertArrayEquals(new String[] { "*.*" }, output.fileExtensions);
 	}
