@@ -195,10 +195,12 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
 
             if (segment != lastSegment) {
                 if (lastSegment != null) {
-                    programSectionPos = writeSegmentHeader(lastSegment, stream, programSectionStartPos + 32 * Arrays.asList(segments).indexOf(lastSegment));
+                    programSectionPos = writeSegmentHeader(lastSegment, stream, programSectionPos);
                 }
                 if (segment != null) {
                     segment.generateUsing(this);
+                    // program headers follow the segments' sorted order, not the order of their sections
+                    programSectionPos = programSectionStartPos + 32 * Arrays.asList(segments).indexOf(segment);
                 }
                 lastSegment = segment;
             }
@@ -212,7 +214,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
         }
 
         if (lastSegment != null) {
-            writeSegmentHeader(lastSegment, stream, programSectionStartPos + 32 * Arrays.asList(segments).indexOf(lastSegment));
+            writeSegmentHeader(lastSegment, stream, programSectionPos);
         }
 
         potentialSectionPadding(2);
