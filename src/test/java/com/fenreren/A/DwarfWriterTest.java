@@ -60,6 +60,7 @@ class DwarfWriterTest implements DwarfConstants {
 		rows.setInstruction(4, 4, 0);
 		rows.setInstruction(8, 10, 0);
 		rows.setInstruction(12, 40, 0);
+		rows.setInstruction(14, 31, 0);
 		rows.endSequence(main);
 		CompilationUnitLine line = new CompilationUnitLine(2, true);
 		line.line_base = -5;
@@ -95,12 +96,13 @@ class DwarfWriterTest implements DwarfConstants {
 					"<0><b>: Abbrev Number: 1 (DW_TAG_compile_unit)", "DW_AT_name        : a.c",
 					"offset: 0): fenreren cc", "DW_AT_language    : 1\t(ANSI C)",
 					"<1><1d>: Abbrev Number: 2 (DW_TAG_subprogram)", "DW_AT_name        : main", "DW_AT_external    : 1",
-					"DW_AT_type        : <0x2c>", "<1><2c>: Abbrev Number: 3 (DW_TAG_base_type)", "DW_AT_byte_size   : 4",
-					"CU: /src/a.c:", "a.c  3  0  x", "a.c  4  0x4  x", "a.c  10  0x8  x", "a.c  40  0xc  x", "a.c  -  0x10" };
+					"DW_AT_type        : <0x2c>", "<1><2c>: Abbrev Number: 3 (DW_TAG_base_type)", "DW_AT_byte_size   : 4", "CU: /src/a.c:" };
 			String compact = dump.replaceAll("\\((?:string|strp|data\\d|flag|ref4|addr)\\) ", "").replaceAll("(?m)^(a\\.c) +(\\S+) +(\\S+)(?: +(\\d+))? *(x?)$", "$1  $2  $3  $5").replaceAll(" +\n", "\n");
 			for (String text : expected) {
 				assertTrue(compact.contains(text), text + " in\n" + compact);
 			}
+			assertEquals(java.util.List.of("a.c  1  0  x", "a.c  3  0  x", "a.c  4  0x4  x", "a.c  10  0x8  x", "a.c  40  0xc  x", "a.c  31  0xe  x", "a.c  -  0x10"),
+					compact.lines().filter(row -> row.startsWith("a.c  ")).toList());
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class LineProgramBuilder {
         Assert.check(address >= lastAddress);
 
         int deltaLine = line - lastLine;
-        if (deltaLine <= maxLineDelta()) {
+        if (deltaLine >= lineBase && deltaLine <= maxLineDelta()) {
             Assert.check((address - lastAddress) % minimumAddressLength == 0);
             int deltaAddress = addressAdvance(address);
             int opcode = (deltaLine - lineBase) + (lineRange * deltaAddress) + opcodeBase;
@@ -83,7 +83,6 @@ public class LineProgramBuilder {
             // Too large increment line.
             ops.add(new com.fenreren.A.B.A.C.a(deltaLine));
             lastLine = line;
-            pendingCopy = true;
             // redo
             setInstruction(address, line, column);
         }
