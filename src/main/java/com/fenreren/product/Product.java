@@ -125,7 +125,7 @@ public abstract class Product {
 			String productVersion = null;
 			if(inputStream != null){
 				final Properties prop = new Properties();
-				try {
+				try (inputStream) {
 					prop.load(inputStream);
 				}
 				catch(IOException e) {
@@ -164,7 +164,7 @@ public abstract class Product {
 	public boolean canVerbose(int messageVerboseLevel, boolean forceVerbose) {
 		Options currentOptions = options;
 		if (forceVerbose)
-			return false;
+			return true;
 		if (messageVerboseLevel > currentOptions.verboseLevel)
 			return false;
 		return true;

@@ -81,6 +81,14 @@ class DwarfWriterTest implements DwarfConstants {
 	}
 
 	@Test
+	void abbreviationsDifferingInTheirChildrenFlagDiffer() {
+		Attribute[] name = { new Attribute(DW_AT_name, DW_FORM_string) };
+		AbbreviationDeclaration leaf = new AbbreviationDeclaration(1, DW_TAG_subprogram, false, name);
+		assertTrue(leaf.equals(new AbbreviationDeclaration(2, DW_TAG_subprogram, false, name)));
+		assertFalse(leaf.equals(new AbbreviationDeclaration(2, DW_TAG_subprogram, true, name)));
+	}
+
+	@Test
 	void writesDebugSections() throws Exception {
 		for (boolean lsbAndNotMsb : new boolean[] { true, false }) {
 			ElfRelocatable unit = unitWithDebugInfo(lsbAndNotMsb);

@@ -176,6 +176,7 @@ class ElfLibraryTest {
 			RelocationSection rel = (RelocationSection) section(back, ".rel.text");
 			RelocationSection rela = (RelocationSection) section(back, ".rela.text");
 			assertEquals(((RelocationSection) section(unit, ".rel.text")).relocationEntries[0], rel.relocationEntries[0]);
+			assertEquals(new RelocationEntry(8, null, 0), new RelocationEntry(8, null, 0));
 			assertEquals(12, ((RelocationEntryWithAddend) rela.relocationEntries[0]).addend);
 			assertSame(name("main"), rela.relocationEntries[0].symbolEntry.name);
 			assertSame(back.section(2), rela.relocationEntries[0].symbolEntry.targetSection);

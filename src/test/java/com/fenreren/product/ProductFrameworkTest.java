@@ -27,6 +27,28 @@ class ProductFrameworkTest {
 	}
 
 	@Test
+	void forcedVerboseIsPrintedAtAnyLevel() {
+		Product product = new Product() {
+			protected Options createOptions() {
+				return new Options() {
+				};
+			}
+
+			public void run() {
+			}
+		};
+		assertFalse(product.canVerbose(1, false));
+		assertTrue(product.canVerbose(1, true));
+	}
+
+	@Test
+	void listsClassesUnderARelativeDirectory() throws Exception {
+		java.nio.file.Path dir = java.nio.file.Files.createDirectories(java.nio.file.Paths.get("target", "list-classes", "a"));
+		java.nio.file.Files.write(dir.resolve("B.class"), new byte[0]);
+		assertEquals(java.util.List.of("a.B"), com.fenreren.B.A.FileUtils.listAllClassesRecursively("target/list-classes/", null));
+	}
+
+	@Test
 	void reportsNumberedErrorsWithTheirSourceLine() {
 		ErrorReporter reporter = new ErrorReporter();
 		b source = new b("first\nsecond\tline\r\nthird".toCharArray(), "f.txt");

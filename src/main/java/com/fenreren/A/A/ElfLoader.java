@@ -38,7 +38,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	// Returns true if the first bytes of the array indicate that
 	// the elf file can be loaded.
 	public boolean canLoad(byte bytes[], int start, int length) {
-		if (length < 16)
+		if (length < 20)
 			return false; // Too short, can't contain the ELF header
 		byte elf_magic[] = { (byte) 0x7f, 'E', 'L', 'F' };
 		if ((bytes[start + 0] == elf_magic[0]) && (bytes[start + 1] == elf_magic[1]) && (bytes[start + 2] == elf_magic[2])
@@ -805,7 +805,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	public int decodeUnsignedLEB128() {
 		int pos = 0;
 		int result = 0;
-		for (int loop = 4; --loop >= 0; pos += 7) {
+		for (int loop = 5; --loop >= 0; pos += 7) {
 			int b = u1(currentPtr++);
 			result |= ((b & 0x7F) << pos);
 			if ((b & 0x80) == 0)

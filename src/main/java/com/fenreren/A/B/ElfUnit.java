@@ -117,6 +117,7 @@ public abstract class ElfUnit extends Component implements com.fenreren.A.ElfCon
   
   private boolean sameFields(Object obj) {
     ElfUnit o;
+    if (obj == null) return false;
     try {
       o = (ElfUnit)obj;
     } catch (ClassCastException e) {

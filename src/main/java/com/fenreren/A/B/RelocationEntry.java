@@ -114,13 +114,14 @@ public class RelocationEntry extends Component {
    */
   public boolean equals(Object obj) {
     RelocationEntry o;
+    if (obj == null) return false;
     try {
       o = (RelocationEntry) obj;
     } catch (ClassCastException e) {
       return false;
     }
     if (offset != o.offset) return false;
-    if (!symbolEntry.equals(o.symbolEntry)) return false;
+    if (symbolEntry == null ? o.symbolEntry != null : !symbolEntry.equals(o.symbolEntry)) return false;
     if (info != o.info) return false;
     return true;
   }

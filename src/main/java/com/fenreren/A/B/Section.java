@@ -81,6 +81,7 @@ public abstract class Section extends Component {
 
   private boolean sameFields(Object obj) {
     Section o;
+    if (obj == null) return false;
     try {
       o = (Section)obj;
     } catch (ClassCastException e) {

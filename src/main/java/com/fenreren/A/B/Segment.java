@@ -72,6 +72,7 @@ public class Segment extends Component {
 
   public boolean equals(Object obj) {
     Segment o;
+    if (obj == null) return false;
     try {
       o = (Segment)obj;
     } catch (ClassCastException e) {

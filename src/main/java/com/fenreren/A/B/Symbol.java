@@ -290,6 +290,7 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
    */
   public boolean equals(Object obj) {
     Symbol o;
+    if (obj == null) return false;
     try {
       o = (Symbol) obj;
     } catch (ClassCastException e) {

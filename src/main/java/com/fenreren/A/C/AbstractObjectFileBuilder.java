@@ -525,7 +525,7 @@ public abstract class AbstractObjectFileBuilder {
   private void addDebugRelocation(DwarfSection targetSection, DebugSection relocationConcatenationAboveTargetSection, boolean hasAddend) {
     com.fenreren.A.B.RelocationEntry[] relocationEntries = relocationConcatenationAboveTargetSection.getRelocationEntries(hasAddend);
     if (relocationEntries.length > 0) {
-      com.fenreren.A.B.RelocationSection newRelocationSection = new com.fenreren.A.B.RelocationSection(concat(com.fenreren.A.SectionNames.dotrel, targetSection.name), 4, hasAddend);
+      com.fenreren.A.B.RelocationSection newRelocationSection = new com.fenreren.A.B.RelocationSection(concat(hasAddend? com.fenreren.A.SectionNames.dotrela : com.fenreren.A.SectionNames.dotrel, targetSection.name), 4, hasAddend);
       newRelocationSection.relocationEntries = relocationEntries;
       newRelocationSection.targetSection = targetSection;
       newRelocationSection.symbolTable = this.globalSymbolTableSection;

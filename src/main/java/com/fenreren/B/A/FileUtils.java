@@ -312,7 +312,7 @@ public class FileUtils {
    * @return the list of fully qualified names of java classes
    */
   public static ArrayList listAllClassesRecursively(String path, String[] patterns) {
-    return collectClasses(path, patterns, path.length());
+    return collectClasses(path, patterns, new File(path).getAbsolutePath().length());
   }
 
   /**
@@ -399,7 +399,7 @@ public class FileUtils {
 
       }
     } catch (Exception ex) {
-      /* ignore */
+      throw new IllegalArgumentException("Bad given jar: " + jar, ex);
     } finally {
       if (jarfile != null) {
         try {

@@ -24,6 +24,8 @@ public class AbbreviationDeclaration {
 	public boolean equals(AbbreviationDeclaration element) {
 		if (this.entryTag != element.entryTag)
 			return false;
+		if (this.hasChildren != element.hasChildren)
+			return false;
 
 		int j = attributes.length;
 		Attribute[] attributes2 = element.attributes;

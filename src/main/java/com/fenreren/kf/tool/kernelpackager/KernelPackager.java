@@ -147,7 +147,7 @@ public class KernelPackager extends com.fenreren.product.Product {
 	 * @param executable the loaded executable
 	 * @param beginSymbolName start symbol name
 	 * @param endSymbolName end symbol name
-	 * @return array of bytes, or null if a symbol lies outside its section
+	 * @return array of bytes
 	 */
 	private byte[] extractSignature(ElfUnit executable, char[] beginSymbolName, char[] endSymbolName) {
 		// Retrieve the start and end symbols from all symbol sections
@@ -179,11 +179,11 @@ public class KernelPackager extends com.fenreren.product.Product {
 		}
 		// Compute signature
 		ProgBitsSection progSection = (ProgBitsSection) section;
-		// Bounds check: return null if a symbol lies outside the section
+		// Bounds check: a symbol lies outside the section, or the end symbol before the start symbol
 		int offset = startSymbol.value - progSection.address();
-		if (offset<0||offset>=progSection.size()) return null;
+		if (offset<0||offset>=progSection.size()) throw new KernelPackagerError().unexpectedSymbol(beginSymbolName,4);
 		int endOffset = endSymbol.value - progSection.address();
-		if (endOffset<0||endOffset>progSection.size()) return null;
+		if (endOffset<offset||endOffset>progSection.size()) throw new KernelPackagerError().unexpectedSymbol(endSymbolName,5);
 		int signatureSize = endOffset - offset;
 		byte[] signature = new byte[signatureSize];
 		System.arraycopy(progSection.data, offset, signature, 0, signatureSize);

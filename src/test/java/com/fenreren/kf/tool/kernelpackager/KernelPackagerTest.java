@@ -2,6 +2,7 @@ package com.fenreren.kf.tool.kernelpackager;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,6 +47,9 @@ class KernelPackagerTest {
 	@TempDir
 	Path dir;
 
+	/** The value of _java_signature_end. */
+	int endValue = 0x1008;
+
 	/**
 	 * An ARM executable whose .text is 10 11 a0 0b cd 01 ef 7f at 0x1000; the signature runs from the absolute
 	 * symbol _java_signature_start (0x1002) to the section-relative _java_signature_end (0x1008), the end of .text.
@@ -67,7 +71,7 @@ class KernelPackagerTest {
 		ArrayList<Symbol> symbols = builder.startSymbolTableSectionEntries(names, names.getCharArray("kernel"));
 		symbols.add(new Symbol(names.getCharArray("_java_signature_start"), 0x1002, 0, 0x10, 0, 0xFFF1));
 		if (endSymbol) {
-			symbols.add(new Symbol(names.getCharArray("_java_signature_end"), 0x1008, 0, 0x10, 0, text));
+			symbols.add(new Symbol(names.getCharArray("_java_signature_end"), endValue, 0, 0x10, 0, text));
 		}
 		builder.finalizeSymbolTableAndStringSection(symbols);
 		ByteWriter writer = new ByteWriter(true, 100);
@@ -156,6 +160,10 @@ class KernelPackagerTest {
 			args[test.length] = out;
 			assertEquals("1\n1 : " + test[test.length - 1] + "\n\n", main(CLASSPATH, args), String.join(" ", args));
 		}
+		endValue = 0x1009; // past the end of .text
+		assertEquals("1\n1 : KERNEL PACKAGER :\nUnexpected symbol attributes (_java_signature_end, code=5).\n\n",
+				main(CLASSPATH, "-executableFile", kernel("outside.elf", true, true).toString(), "-outputDir", out));
+		assertFalse(Files.exists(dir.resolve("out")));
 
 		// No SOAR reader registered: the classes without the service file
 		URL service = ClassLoader.getSystemResource(SERVICE);
