@@ -14,13 +14,13 @@ import com.fenreren.A.B.Symbol;
 import com.fenreren.A.C.ByteWriter;
 import com.fenreren.A.C.g;
 import com.fenreren.A.C.j;
-import com.fenreren.B.v;
+import com.fenreren.B.CharArrayPool;
 import com.fenreren.product.error.ErrorReporter;
 
 public class ElfExample {
 
 	public static void main(String[] args) throws Exception {
-		v names = new v();
+		CharArrayPool names = new CharArrayPool();
 		SectionNames.initialize(names);
 		j builder = new j(names.getCharArray(args[0]), true, 40 /* ARM */);
 		ProgBitsSection text = new ProgBitsSection(SectionNames.dottext, 0, 4, new byte[8]);

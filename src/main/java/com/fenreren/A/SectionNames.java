@@ -1,6 +1,6 @@
 package com.fenreren.A;
 
-import com.fenreren.B.v;
+import com.fenreren.B.CharArrayPool;
 
 public class SectionNames {
    public static char[] dotbss;
@@ -51,7 +51,7 @@ public class SectionNames {
    public static char[] dotdebug_str;
    public static char[] COMMON;
 
-   public static void initialize(v charArrays) {
+   public static void initialize(CharArrayPool charArrays) {
       char[] bssChars = new char[]{'.', 'b', 's', 's'};
       dotbss = charArrays.getCharArray(bssChars, 0, bssChars.length);
       char[] textChars = new char[]{'.', 't', 'e', 'x', 't'};

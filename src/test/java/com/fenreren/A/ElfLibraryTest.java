@@ -12,7 +12,7 @@ import com.fenreren.A.C.j;
 import com.fenreren.A.D.AbstractElfWalker;
 import com.fenreren.A.D.SectionCollector;
 import com.fenreren.A.D.SectionUtils;
-import com.fenreren.B.v;
+import com.fenreren.B.CharArrayPool;
 import com.fenreren.product.error.ErrorReporter;
 
 import java.io.File;
@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
  */
 class ElfLibraryTest {
 
-	static final v NAMES = new v();
+	static final CharArrayPool NAMES = new CharArrayPool();
 	static {
 		SectionNames.initialize(NAMES);
 	}
@@ -121,7 +121,7 @@ class ElfLibraryTest {
 			assertSame(name("foo"), group.signatureSymbol.name);
 			assertArrayEquals(new Section[] { section(unit, ".text.foo") }, group.sections);
 			assertSame(group, section(unit, ".text.foo").group);
-			assertEquals(0x12345678, com.fenreren.B.g.u4(((ProgBitsSection) section(unit, ".text.foo")).data, 0, unit.lsbAndNotMsb));
+			assertEquals(0x12345678, com.fenreren.B.ByteArrayUtils.u4(((ProgBitsSection) section(unit, ".text.foo")).data, 0, unit.lsbAndNotMsb));
 		}
 		ElfUnit executable = load(getClass().getResourceAsStream("/elf/le.elf").readAllBytes());
 		assertTrue(executable instanceof ElfExecutable);
@@ -142,7 +142,7 @@ class ElfLibraryTest {
 		assertEquals("Invalid header.", loadError(cut));
 		// a section of type SHT_NOBITS that is not allocated: the .text header is the third one
 		byte[] unknown = good.clone();
-		int shoff = com.fenreren.B.g.u4(good, 0x20, true);
+		int shoff = com.fenreren.B.ByteArrayUtils.u4(good, 0x20, true);
 		unknown[shoff + 2 * 40 + 4] = 8;
 		unknown[shoff + 2 * 40 + 8] = 0;
 		assertEquals("Invalid section type (.text, type=0x8).", loadError(unknown));
@@ -227,9 +227,9 @@ class ElfLibraryTest {
 		ElfExecutable unit = executable(true);
 		assertEquals(0x1000, unit.segments[0].physicalAddress);
 		byte[] elf = write(unit, new g(new ErrorReporter()));
-		assertEquals(0x1000, com.fenreren.B.g.u4(elf, 0x18, true));
+		assertEquals(0x1000, com.fenreren.B.ByteArrayUtils.u4(elf, 0x18, true));
 		// the .data of the first segment starts 4 bytes after the start of its segment
-		int dataOffset = com.fenreren.B.g.u4(elf, 52 + 32 + 4, true) + 4;
+		int dataOffset = com.fenreren.B.ByteArrayUtils.u4(elf, 52 + 32 + 4, true) + 4;
 		assertArrayEquals(new byte[] { 9, 9, 9, 9 }, Arrays.copyOfRange(elf, dataOffset, dataOffset + 4));
 		String readelf = readelf(elf, "-a");
 		if (readelf != null) {
@@ -253,7 +253,7 @@ class ElfLibraryTest {
 		streaming.setGenerateForStreaming(true);
 		ElfRelocatable unit = relocatable(false);
 		byte[] elf = write(unit, streaming);
-		assertEquals(52, com.fenreren.B.g.u4(elf, 0x20, false));
+		assertEquals(52, com.fenreren.B.ByteArrayUtils.u4(elf, 0x20, false));
 		readelf(elf, "-a");
 		assertEquals(unit.toString(), load(elf).toString());
 

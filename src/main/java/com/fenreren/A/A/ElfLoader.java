@@ -14,16 +14,16 @@ import com.fenreren.A.B.RelocationOperation;
 import com.fenreren.A.B.StringSection;
 import com.fenreren.A.B.Symbol;
 import com.fenreren.A.B.SymbolTableSection;
-import com.fenreren.B.v;
+import com.fenreren.B.CharArrayPool;
 
 /**
  * C'est un ELFLoader, pas forcement la construction de l'exécutable
  */
 public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, DwarfVisitor, com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerator {
 
-	public v ssb;
+	public CharArrayPool ssb;
 
-	public ElfLoader(v ssb) {
+	public ElfLoader(CharArrayPool ssb) {
 		this.ssb = ssb;
 	}
 
@@ -66,7 +66,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		this.sourceFilename = sourceFilename;
 		com.fenreren.A.D.d header = loadHeader();
 		currentHeader = header;
-		v currentSSB = this.ssb;
+		CharArrayPool currentSSB = this.ssb;
 
 		if (header.e_ident_class != 1) // only ELFCLASS32 is supported
 			throw new ElfLoaderException().inconsistentLibrary(ElfLoaderCodes.ELF64CLASS);
@@ -326,9 +326,9 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		}
 	}
 
-	private com.fenreren.B.p abbrevTable;
+	private com.fenreren.B.IntHashtable abbrevTable;
 
-	private com.fenreren.B.p infoTable;
+	private com.fenreren.B.IntHashtable infoTable;
 
 	private DebugStrSection strSection;
 
@@ -374,7 +374,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	private com.fenreren.A.B.A.AbbreviationDeclaration lookupAbbrev(int abbrevOffset, int abbrevNo) {
-		return (com.fenreren.A.B.A.AbbreviationDeclaration) ((com.fenreren.B.p) abbrevTable.at(abbrevOffset + 1)).at(abbrevNo + 1);
+		return (com.fenreren.A.B.A.AbbreviationDeclaration) ((com.fenreren.B.IntHashtable) abbrevTable.at(abbrevOffset + 1)).at(abbrevNo + 1);
 	}
 	
 	@Override
@@ -650,7 +650,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 
 		byte[] data = extractData(sectionHeader);
 		int pos = 0;
-		int flag = com.fenreren.B.g.u4(data, pos, lsbAndNotMsb);
+		int flag = com.fenreren.B.ByteArrayUtils.u4(data, pos, lsbAndNotMsb);
 		pos += 4;
 		if (flag == 1) { // GRP_COMDAT
 			int count = (data.length - pos) / 4;
@@ -658,7 +658,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 			groupSection.sections = sections;
 
 			for (int index = -1; ++index < count;) {
-				com.fenreren.A.B.Section section = section(com.fenreren.B.g.u4(data, pos, lsbAndNotMsb));
+				com.fenreren.A.B.Section section = section(com.fenreren.B.ByteArrayUtils.u4(data, pos, lsbAndNotMsb));
 				sections[index] = section;
 				pos += 4;
 				if (section.group != null)
@@ -787,19 +787,19 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	public int u2(int offset) {
-		return com.fenreren.B.g.u2(bytes, offset, lsbAndNotMsb);
+		return com.fenreren.B.ByteArrayUtils.u2(bytes, offset, lsbAndNotMsb);
 	}
 
 	public int u4(int offset) {
-		return com.fenreren.B.g.u4(bytes, offset, lsbAndNotMsb);
+		return com.fenreren.B.ByteArrayUtils.u4(bytes, offset, lsbAndNotMsb);
 	}
 
 	public long u8(int offset) {
-		return com.fenreren.B.g.u8(bytes, offset, lsbAndNotMsb);
+		return com.fenreren.B.ByteArrayUtils.u8(bytes, offset, lsbAndNotMsb);
 	}
 
 	public long uN(int offset, int size) {
-		return com.fenreren.B.g.uN(bytes, offset, size, lsbAndNotMsb);
+		return com.fenreren.B.ByteArrayUtils.uN(bytes, offset, size, lsbAndNotMsb);
 	}
 
 	public int decodeUnsignedLEB128() {

@@ -2,11 +2,11 @@ package com.fenreren.A.A;
 
 import com.fenreren.A.B.RelocationEntry;
 import com.fenreren.A.B.RelocationOperation;
-import com.fenreren.B.v;
+import com.fenreren.B.CharArrayPool;
 
 public class ElfLoaderImpl extends ElfLoader {
 
-	public ElfLoaderImpl(v ssb) {
+	public ElfLoaderImpl(CharArrayPool ssb) {
 		super(ssb);
 	}
 

@@ -51,14 +51,14 @@ public class Segment extends Component {
    * Returns the beginning address of this segment in "memory", i.e. its physical address as an unsigned value.
    */
   public long memoryStartAddress() {
-    return com.fenreren.B.g.u32(physicalAddress);
+    return com.fenreren.B.ByteArrayUtils.u32(physicalAddress);
   }
 
   /**
    * Returns the beginning address of this segment for relocation purposes, i.e. its virtual address as an unsigned value.
    */
   public long relocationStartAddress() {
-    return com.fenreren.B.g.u32(virtualAddress);
+    return com.fenreren.B.ByteArrayUtils.u32(virtualAddress);
   }
   
   public void generateUsing(com.fenreren.A.ElfGenerator generator) {

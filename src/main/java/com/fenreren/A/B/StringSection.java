@@ -1,7 +1,7 @@
 package com.fenreren.A.B;
 
 import com.fenreren.B.ArrayTools;
-import com.fenreren.B.v;
+import com.fenreren.B.CharArrayPool;
 
 import java.util.Arrays;
 
@@ -32,7 +32,7 @@ public class StringSection extends Section {
    * @param dataShift The index of the first byte of the name in this section.
    * @return The char[] version of the name of a string, contained in this section.
    */
-  public char[] getName(v converter, int dataShift) {
+  public char[] getName(CharArrayPool converter, int dataShift) {
     int shift = dataShift;
     while (data[shift] != 0) shift++;
     return converter.getCharArray(data, dataShift, shift);

@@ -4,9 +4,9 @@ import com.fenreren.A.B.A.DebugStrSection;
 import com.fenreren.A.B.A.DwarfSection;
 import com.fenreren.A.B.A.CompilationUnitRange;
 import com.fenreren.A.B.Section;
-import com.fenreren.B.q;
-import com.fenreren.B.s;
-import com.fenreren.B.v;
+import com.fenreren.B.IdentityHashtable;
+import com.fenreren.B.ObjectList;
+import com.fenreren.B.CharArrayPool;
 
 import java.util.ArrayList;
 
@@ -25,11 +25,11 @@ public abstract class AbstractObjectFileBuilder {
       this.debugLineConcatenation     = new DebugSection(new com.fenreren.A.B.A.DebugLineSection(com.fenreren.A.SectionNames.dotdebug_line, 4));
       this.debugLocConcatenation      = new DebugSection(new com.fenreren.A.B.A.DebugLocSection(com.fenreren.A.SectionNames.dotdebug_loc, 4));
       this.debugStrConcatenation      = new DebugSection(new DebugStrSection(com.fenreren.A.SectionNames.dotdebug_str, 4));
-      this.additionalControlSections = new s();
+      this.additionalControlSections = new ObjectList();
     }
-    this.allSections                = new s();
-    this.sectionsByKey              = new q();
-    this.localSymbols               = new q();
+    this.allSections                = new ObjectList();
+    this.sectionsByKey              = new IdentityHashtable();
+    this.localSymbols               = new IdentityHashtable();
     com.fenreren.A.B.StringSection sectionNameTable = this.createStringSection(com.fenreren.A.SectionNames.dotshstrtab);
     this.allSections.add(sectionNameTable);
     this.outputUnit                 = this.newUnit(machine, lsbAndNotMsb, sectionNameTable);
@@ -38,7 +38,7 @@ public abstract class AbstractObjectFileBuilder {
     this.stringTableSection         = this.createStringSection(com.fenreren.A.SectionNames.dotstrtab);
     this.globalSymbolTableSection   = this.createSymbolTableSection(com.fenreren.A.SectionNames.dotsymtab);
     this.globalSymbolTableSection.stringSection = this.stringTableSection;
-    this.localSymbolSections        = new q();
+    this.localSymbolSections        = new IdentityHashtable();
   }
   
   public abstract com.fenreren.A.B.ElfUnit newUnit(int machine, boolean lsbAndNotMsb, com.fenreren.A.B.StringSection sectionNameStringSection);
@@ -167,7 +167,7 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  static byte[] concatenateData(int totalSize, s sections) {
+  static byte[] concatenateData(int totalSize, ObjectList sections) {
     byte[] result = new byte[totalSize];
     int dataPos = 0;
     int size = sections.nbObjects();
@@ -185,7 +185,7 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public ArrayList startSymbolTableSectionEntries(v sourceFileName, char[] sourceFilePath) {
+  public ArrayList startSymbolTableSectionEntries(CharArrayPool sourceFileName, char[] sourceFilePath) {
     ArrayList result = new ArrayList();
     char[] name = sourceFileName.getCharArray(new char[0]);
     com.fenreren.A.B.Symbol entry = new com.fenreren.A.B.Symbol(name, 0/*nameIndx*/, 4/*type*/, 0/*bind*/, 0/*other*/,
@@ -205,7 +205,7 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public com.fenreren.A.B.Symbol getLocalSymbolSection(v sourceFileName, Section section) {
+  public com.fenreren.A.B.Symbol getLocalSymbolSection(CharArrayPool sourceFileName, Section section) {
     com.fenreren.A.B.Symbol entry = (com.fenreren.A.B.Symbol) this.localSymbolSections.at(section);
     if (entry != null) {
       return entry;
@@ -281,12 +281,12 @@ public abstract class AbstractObjectFileBuilder {
 
 
   protected void concatenateDebugSections() {
-    s compilationUnits = new s();
+    ObjectList compilationUnits = new ObjectList();
     compilationUnits.reset();
     com.fenreren.A.B.A.DebugAbbrevSection abbrev_section;
     {
       int totalSize = 0;
-      s abbrev_sections = this.debugAbbrevConcatenation.sections;
+      ObjectList abbrev_sections = this.debugAbbrevConcatenation.sections;
       Object[] objects = abbrev_sections.objects;
       int nbObjects = abbrev_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -312,7 +312,7 @@ public abstract class AbstractObjectFileBuilder {
     com.fenreren.A.B.A.DebugInfoSection info_section;
     {
       int totalSize = 0;
-      s info_sections = this.debugInfoConcatenation.sections;
+      ObjectList info_sections = this.debugInfoConcatenation.sections;
       Object[] objects = info_sections.objects;
       int nbObjects = info_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -338,7 +338,7 @@ public abstract class AbstractObjectFileBuilder {
     com.fenreren.A.B.A.DebugLineSection line_section;
     {
       int totalSize = 0;
-      s line_sections = this.debugLineConcatenation.sections;
+      ObjectList line_sections = this.debugLineConcatenation.sections;
       Object[] objects = line_sections.objects;
       int nbObjects = line_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -357,7 +357,7 @@ public abstract class AbstractObjectFileBuilder {
     com.fenreren.A.B.A.DebugFrameSection frame_section;
     {
       int totalSize = 0;
-      s frame_sections = this.debugFrameConcatenation.sections;
+      ObjectList frame_sections = this.debugFrameConcatenation.sections;
       Object[] objects = frame_sections.objects;
       int nbObjects = frame_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -383,7 +383,7 @@ public abstract class AbstractObjectFileBuilder {
     com.fenreren.A.B.A.DebugLocSection loc_section;
     {
       int totalSize = 0;
-      s loc_sections = this.debugLocConcatenation.sections;
+      ObjectList loc_sections = this.debugLocConcatenation.sections;
       Object[] objects = loc_sections.objects;
       int nbObjects = loc_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -402,7 +402,7 @@ public abstract class AbstractObjectFileBuilder {
     com.fenreren.A.B.A.DebugPubNamesSection pubnames_section;
     {
       int totalSize = 0;
-      s pubnames_sections = this.debugPubNamesConcatenation.sections;
+      ObjectList pubnames_sections = this.debugPubNamesConcatenation.sections;
       Object[] objects = pubnames_sections.objects;
       int nbObjects = pubnames_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -428,7 +428,7 @@ public abstract class AbstractObjectFileBuilder {
     com.fenreren.A.B.A.DebugArangesSection aranges_section;
     {
       int totalSize = 0;
-      s aranges_sections = this.debugArangesConcatenation.sections;
+      ObjectList aranges_sections = this.debugArangesConcatenation.sections;
       Object[] objects = aranges_sections.objects;
       int nbObjects = aranges_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -454,7 +454,7 @@ public abstract class AbstractObjectFileBuilder {
     com.fenreren.A.B.A.DebugMacInfoSection macinfo_section;
     {
       int totalSize = 0;
-      s macinfo_sections = this.debugMacInfoConcatenation.sections;
+      ObjectList macinfo_sections = this.debugMacInfoConcatenation.sections;
       Object[] objects = macinfo_sections.objects;
       int nbObjects = macinfo_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -473,7 +473,7 @@ public abstract class AbstractObjectFileBuilder {
     DebugStrSection str_section;
     {
       int totalSize = 0;
-      s str_sections = this.debugStrConcatenation.sections;
+      ObjectList str_sections = this.debugStrConcatenation.sections;
       Object[] objects = str_sections.objects;
       int nbObjects = str_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -492,7 +492,7 @@ public abstract class AbstractObjectFileBuilder {
     com.fenreren.A.B.A.DebugRangesSection ranges_section;
     {
       int totalSize = 0;
-      s ranges_sections = this.debugRangesConcatenation.sections;
+      ObjectList ranges_sections = this.debugRangesConcatenation.sections;
       Object[] objects = ranges_sections.objects;
       int nbObjects = ranges_sections.nbObjects();
       for (int i = -1; ++i < nbObjects; ) {
@@ -541,7 +541,7 @@ public abstract class AbstractObjectFileBuilder {
 
   public boolean hasAdditionnalDebugInfos;
   public DebugSection debugAbbrevConcatenation;
-  protected s additionalControlSections;
+  protected ObjectList additionalControlSections;
   public DebugSection debugArangesConcatenation;
   public DebugSection debugRangesConcatenation;
   public DebugSection debugFrameConcatenation;
@@ -552,15 +552,15 @@ public abstract class AbstractObjectFileBuilder {
   public DebugSection debugLocConcatenation;
   public DebugSection debugStrConcatenation;
 
-  public s allSections;
+  public ObjectList allSections;
   public com.fenreren.A.B.ElfUnit outputUnit;
   public ArrayList currentRelocations;
   public ArrayList currentRelocationAddends;
   public com.fenreren.A.B.SymbolTableSection globalSymbolTableSection;
-  private q sectionsByKey; /* sections registered with a key, looked up by sectionFrom */
+  private IdentityHashtable sectionsByKey; /* sections registered with a key, looked up by sectionFrom */
   private com.fenreren.A.B.StringSection stringTableSection;
-  protected q localSymbols;
-  protected q localSymbolSections;
+  protected IdentityHashtable localSymbols;
+  protected IdentityHashtable localSymbolSections;
   private com.fenreren.A.B.DataSection currentProgSection;
   private static final int SLOT_SIZE_1 = 4; 
   private static final int SLOT_SIZE_2 = SLOT_SIZE_1; 

@@ -1,19 +1,19 @@
 package com.fenreren.A.C;
 
 import com.fenreren.A.B.A.DwarfSection;
-import com.fenreren.B.s;
+import com.fenreren.B.ObjectList;
 
 public class DebugSection {
 
     public DebugSection(DwarfSection outputSection) {
         this.outputSection = outputSection;
-        this.sections = new s();
-        this.relEntries = new s();
-        this.relaEntries = new s();
+        this.sections = new ObjectList();
+        this.relEntries = new ObjectList();
+        this.relaEntries = new ObjectList();
     }
 
-    public s relEntries;
-    public s relaEntries;
+    public ObjectList relEntries;
+    public ObjectList relaEntries;
 
     public void append(DwarfSection section) {
         sections.add(section);
@@ -25,7 +25,7 @@ public class DebugSection {
     }
 
     public com.fenreren.A.B.RelocationEntry[] getRelocationEntries(boolean rela) {
-        s entries = rela ? relaEntries : relEntries;
+        ObjectList entries = rela ? relaEntries : relEntries;
         com.fenreren.A.B.RelocationEntry[] array = new com.fenreren.A.B.RelocationEntry[entries.nbObjects()];
         entries.copyToArray(array);
         return array;
@@ -34,5 +34,5 @@ public class DebugSection {
     public int currentSectionOffset;
     public DwarfSection outputSection;
 
-    public s sections;
+    public ObjectList sections;
 }

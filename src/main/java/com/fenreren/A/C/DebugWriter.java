@@ -5,13 +5,13 @@ import com.fenreren.A.B.A.DebugStrSection;
 import com.fenreren.A.B.A.DwarfConstants;
 import com.fenreren.A.B.A.DwarfVisitor;
 import com.fenreren.A.B.A.DwarfSection;
-import com.fenreren.B.s;
-import com.fenreren.B.v;
+import com.fenreren.B.ObjectList;
+import com.fenreren.B.CharArrayPool;
 import com.fenreren.product.A.Assert;
 
 public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
 
-    public DebugWriter(j output, int relocType, int addressSize, v sectionContext) {
+    public DebugWriter(j output, int relocType, int addressSize, CharArrayPool sectionContext) {
         this.output = output;
         this.relocType = relocType;
         this.addressSize = addressSize;
@@ -146,8 +146,8 @@ public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
         writeAddress(abbrevSection, 0);
         out.writeU1(addressSize); // address size
 
-        entryOffsets = new s();
-        pendingReferences = new s();
+        entryOffsets = new ObjectList();
+        pendingReferences = new ObjectList();
 
         writeEntries(unitInfo.entries);
         resolveReferences();
@@ -486,13 +486,13 @@ public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
 
     protected int relocType;
     protected int addressSize;
-    protected s entryOffsets;
-    protected s pendingReferences;
+    protected ObjectList entryOffsets;
+    protected ObjectList pendingReferences;
 
     private int lengthPos;
 
     private com.fenreren.A.B.A.B.CompilationUnitLine lineInfo;
 
-    private v sectionContext;
+    private CharArrayPool sectionContext;
     
 }

@@ -10,7 +10,7 @@ import com.fenreren.A.B.A.C.m;
 import com.fenreren.A.B.A.C.n;
 import com.fenreren.A.B.A.C.o;
 import com.fenreren.A.B.Symbol;
-import com.fenreren.B.s;
+import com.fenreren.B.ObjectList;
 import com.fenreren.product.A.Assert;
 
 public class LineProgramBuilder {
@@ -20,7 +20,7 @@ public class LineProgramBuilder {
         this.lineRange = lineRange;
         this.minimumAddressLength = minimumAddressLength;
         this.opcodeBase = opcodeBase;
-        this.ops = new s();
+        this.ops = new ObjectList();
         reset();
     }
 
@@ -114,7 +114,7 @@ public class LineProgramBuilder {
     public int minimumAddressLength;
     public int opcodeBase;
     
-    private s ops;
+    private ObjectList ops;
     
     private int lastAddress;
     private LineFile lastFile;

@@ -2,19 +2,19 @@ package com.fenreren.A.C;
 
 import com.fenreren.A.B.Segment;
 
-public class SegmentAddress implements com.fenreren.B.j {
+public class SegmentAddress implements com.fenreren.B.Orderable {
     public Segment segment;
     
     public SegmentAddress(Segment segment) {
         this.segment = segment;
     }
 
-    public boolean isLowerThan(com.fenreren.B.j address2) {
+    public boolean isLowerThan(com.fenreren.B.Orderable address2) {
         return address() < ((SegmentAddress) address2).address();
     }
     
     public long address() {
-        return com.fenreren.B.g.u32(segment.physicalAddress);
+        return com.fenreren.B.ByteArrayUtils.u32(segment.physicalAddress);
     }
     
 }

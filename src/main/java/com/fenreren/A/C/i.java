@@ -3,8 +3,8 @@ package com.fenreren.A.C;
 import com.fenreren.A.B.Section;
 import com.fenreren.A.B.Segment;
 import com.fenreren.A.B.StringSection;
-import com.fenreren.B.s;
-import com.fenreren.B.u;
+import com.fenreren.B.ObjectList;
+import com.fenreren.B.Sorter;
 
 /**
  * Builds an executable elf unit from segments and the allocation
@@ -13,7 +13,7 @@ import com.fenreren.B.u;
 public class i extends AbstractObjectFileBuilder implements com.fenreren.A.ElfConstants {
 	
 	private Segment currentSegment;
-    private s segments= new s();
+    private ObjectList segments= new ObjectList();
 
 	public i(boolean lsbAndNotMsb, int targetMachineId,
 			boolean keepGlobalSymbols) {
@@ -37,7 +37,7 @@ public class i extends AbstractObjectFileBuilder implements com.fenreren.A.ElfCo
         for (int i = nbSegments; --i >= 0;) {
             segmentsToSort[i] = new SegmentAddress(segmentsArray[i]);
         }
-        u.sort(segmentsToSort);
+        Sorter.sort(segmentsToSort);
         for (int i = nbSegments; --i >= 0;) {
             segmentsArray[i] = segmentsToSort[i].segment;
         }

@@ -2,7 +2,7 @@ package com.fenreren.A.C;
 
 import com.fenreren.A.B.StringSection;
 import com.fenreren.A.B.Symbol;
-import com.fenreren.B.v;
+import com.fenreren.B.CharArrayPool;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class j extends AbstractObjectFileBuilder {
 		localSymbols.atPut(entry.name, entry);
 	}
 
-	public void createSymbolTableSection(v target) {
+	public void createSymbolTableSection(CharArrayPool target) {
 		Symbol[] symbolEntries = allSymbols();
 		int symbolEntriesLength = symbolEntries.length;
 		boolean[] viewedEntries = new boolean[symbolEntriesLength];

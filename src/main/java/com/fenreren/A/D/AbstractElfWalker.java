@@ -14,7 +14,7 @@ import com.fenreren.A.B.Segment;
 import com.fenreren.A.B.StringSection;
 import com.fenreren.A.B.Symbol;
 import com.fenreren.A.B.TargetSpecificSection;
-import com.fenreren.B.s;
+import com.fenreren.B.ObjectList;
 
 /**
  * This class walks over all sections of an ELF unit, then over the entries of
@@ -22,10 +22,10 @@ import com.fenreren.B.s;
  * 
  */
 public abstract class AbstractElfWalker implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerator {
-	private s symbolTables;
+	private ObjectList symbolTables;
 
 	protected void walkUnit(ElfUnit elfObj) {
-		symbolTables = new s();
+		symbolTables = new ObjectList();
 		Section[] sections = elfObj.sections;
 		for (int i = sections.length; --i >= 0;) {
 			sections[i].generateUsing(this);

@@ -15,7 +15,7 @@ import com.fenreren.A.B.Section;
 import com.fenreren.A.B.Segment;
 import com.fenreren.A.B.StringSection;
 import com.fenreren.A.B.TargetSpecificSection;
-import com.fenreren.B.s;
+import com.fenreren.B.ObjectList;
 
 /**
  * This class collects the relocation sections of an ELF File
@@ -24,11 +24,11 @@ import com.fenreren.B.s;
  */
 public class SectionCollector implements com.fenreren.A.ElfGenerator {
 	private DataSection target;
-	private s collected;
+	private ObjectList collected;
 	
 	public RelocationSection[] getSections(ElfUnit unit, DataSection target) {
 		this.target = target;
-		this.collected = new s();
+		this.collected = new ObjectList();
 		unit.generateUsing(this);
 		RelocationSection[] result = new RelocationSection[collected.nbObjects()];
 		collected.copyToArray(result);

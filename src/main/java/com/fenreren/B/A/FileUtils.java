@@ -1,6 +1,6 @@
 package com.fenreren.B.A;
 
-import com.fenreren.B.d;
+import com.fenreren.B.CharArrayUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,7 +112,7 @@ public class FileUtils {
       return path;
     }
     char[] c = path.toCharArray();
-    d.hardReplace(c, '/', File.separatorChar);
+    CharArrayUtils.hardReplace(c, '/', File.separatorChar);
     return new String(c);
   }
 

@@ -1,7 +1,7 @@
 package com.fenreren.product.error;
 
-import com.fenreren.B.q;
-import com.fenreren.B.r;
+import com.fenreren.B.IdentityHashtable;
+import com.fenreren.B.IntArrayUtils;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -12,7 +12,7 @@ public class ErrorReporter implements c {
 	public char sources[][];
 	public String filenames[];
 	public int currentNotification;
-	private q lineCache;
+	private IdentityHashtable lineCache;
 	public int warningCounter;
 	public int errorCounter;
 	private char[] errorSourceChars;
@@ -23,7 +23,7 @@ public class ErrorReporter implements c {
 		sources = new char[10][];
 		filenames = new String[10];
 		currentNotification = -1;
-		lineCache = new q();
+		lineCache = new IdentityHashtable();
 		warningCounter = 0;
 		errorCounter = 0;
 	}
@@ -231,7 +231,7 @@ public class ErrorReporter implements c {
 			return 0;
 		int min = 0;
 		int guess = max-1;
-		guess = r.orderedIntArrayLessThanEqual(lineTerminators, min, guess, position);
+		guess = IntArrayUtils.orderedIntArrayLessThanEqual(lineTerminators, min, guess, position);
 		// -2: position lies before the first terminator, -1: after the last one
 		if(guess == -2)
 			return 0;

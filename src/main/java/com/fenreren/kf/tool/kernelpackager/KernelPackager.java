@@ -7,8 +7,8 @@ import com.fenreren.A.B.ProgBitsSection;
 import com.fenreren.A.B.Section;
 import com.fenreren.A.B.Symbol;
 import com.fenreren.A.B.SymbolTableSection;
-import com.fenreren.B.i;
-import com.fenreren.B.v;
+import com.fenreren.B.FileIO;
+import com.fenreren.B.CharArrayPool;
 import com.fenreren.kf.tool.kernelpackager.A.KernelPackagerError;
 import com.fenreren.soar.reader.IDebugSoarFileReader;
 import com.fenreren.soar.reader.IDebugSoarFileReaderSet;
@@ -49,14 +49,14 @@ public class KernelPackager extends com.fenreren.product.Product {
 		File executableFile = new File(executableFilePath);
 		
 		// Load binary
-		byte[] executableBytes = i.loadFromFilename(executableFile.getAbsolutePath()); 
+		byte[] executableBytes = FileIO.loadFromFilename(executableFile.getAbsolutePath()); 
 		if(executableBytes==null){
 			errorHandler.add(new KernelPackagerError().couldNotLoadFile(executableFilePath));
 			return;
 		}
 		
 		// Read uid
-		v symbols = new v();
+		CharArrayPool symbols = new CharArrayPool();
 		com.fenreren.A.SectionNames.initialize(symbols);
 		ElfLoaderImpl linker = new ElfLoaderImpl(symbols);
 		ElfUnit executable;
@@ -126,7 +126,7 @@ public class KernelPackager extends com.fenreren.product.Product {
 	 */
 	private void writeFile(String fileName, byte[] bytes) {
 		new File(fileName).getParentFile().mkdirs();
-		boolean ok = i.writeIntoFilename(bytes, 0, bytes.length, fileName);
+		boolean ok = FileIO.writeIntoFilename(bytes, 0, bytes.length, fileName);
 		if(!ok) errorHandler.addNoFile(new KernelPackagerError().couldNotWriteFile(fileName));
 		else if(ok) if (canVerbose(1, false)) System.out.println("Successfully generated " + fileName);
 	}

@@ -13,7 +13,7 @@ import com.fenreren.A.B.Symbol;
 import com.fenreren.A.C.ByteWriter;
 import com.fenreren.A.C.g;
 import com.fenreren.A.C.i;
-import com.fenreren.B.v;
+import com.fenreren.B.CharArrayPool;
 import com.fenreren.product.error.ErrorReporter;
 
 import java.io.ByteArrayOutputStream;
@@ -57,7 +57,7 @@ class KernelPackagerTest {
 	@SuppressWarnings("unchecked")
 	Path kernel(String fileName, boolean endSymbol, boolean metadata) throws Exception {
 		byte[] bytes = { 0x10, 0x11, (byte) 0xa0, 0x0b, (byte) 0xcd, 0x01, (byte) 0xef, 0x7f };
-		v names = new v();
+		CharArrayPool names = new CharArrayPool();
 		com.fenreren.A.SectionNames.initialize(names);
 		i builder = new i(true, 40, false);
 		Segment segment = new Segment(0x1000, 0x1000);

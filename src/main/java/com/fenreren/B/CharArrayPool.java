@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Interns char arrays: equal names give back the very same array, so that names can be compared with ==.
  */
-public class v {
+public class CharArrayPool {
 	private final HashMap<String, char[]> charArrays = new HashMap<String, char[]>();
 
 	public char[] getCharArray(String name) {

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 /**
  * Whole file reads and writes.
  */
-public class i {
+public class FileIO {
 
 	/**
 	 * @return the content of the file, or null if it can't be read

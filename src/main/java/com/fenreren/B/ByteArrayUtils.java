@@ -3,7 +3,7 @@ package com.fenreren.B;
 /**
  * Unsigned reads of integers from a byte array, little endian (lsbAndNotMsb) or big endian.
  */
-public class g {
+public class ByteArrayUtils {
 
 	public static int u2(byte[] bytes, int offset, boolean lsbAndNotMsb) {
 		return (int) uN(bytes, offset, 2, lsbAndNotMsb);

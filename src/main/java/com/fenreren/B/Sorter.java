@@ -1,16 +1,16 @@
 package com.fenreren.B;
 
 /**
- * Sorting of {@link j} elements.
+ * Sorting of {@link Orderable} elements.
  */
-public class u {
+public class Sorter {
 
 	/**
 	 * Sorts the elements in increasing order (stable insertion sort).
 	 */
-	public static void sort(j[] elements) {
+	public static void sort(Orderable[] elements) {
 		for (int i = 1; i < elements.length; i++) {
-			j element = elements[i];
+			Orderable element = elements[i];
 			int k = i;
 			while (k > 0 && element.isLowerThan(elements[k - 1])) {
 				elements[k] = elements[k - 1];

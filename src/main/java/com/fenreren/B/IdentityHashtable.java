@@ -6,7 +6,7 @@ import java.util.IdentityHashMap;
 /**
  * Hash table whose keys are compared by identity. Values are kept in insertion order.
  */
-public class q {
+public class IdentityHashtable {
 	private final IdentityHashMap<Object, Integer> indexes = new IdentityHashMap<Object, Integer>();
 	private final ArrayList<Object> values = new ArrayList<Object>();
 

@@ -3,7 +3,7 @@ package com.fenreren.B;
 /**
  * Growable list of objects.
  */
-public class s {
+public class ObjectList {
 	public Object[] objects = new Object[10];
 
 	/**

@@ -3,7 +3,7 @@ package com.fenreren.B;
 /**
  * Searches in ordered int arrays.
  */
-public class r {
+public class IntArrayUtils {
 
 	/**
 	 * Binary search between min and max (inclusive) of an array in increasing order.

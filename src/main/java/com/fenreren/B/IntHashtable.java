@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Table keyed by int.
  */
-public class p {
+public class IntHashtable {
 	private final HashMap<Integer, Object> values = new HashMap<Integer, Object>();
 
 	public Object at(int key) {

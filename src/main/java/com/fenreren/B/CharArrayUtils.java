@@ -3,7 +3,7 @@ package com.fenreren.B;
 /**
  * Char array helpers.
  */
-public class d {
+public class CharArrayUtils {
 
 	/**
 	 * Replaces in place every occurrence of oldChar by newChar.

@@ -1,8 +1,0 @@
-package com.fenreren.B;
-
-/**
- * An element that can be ordered by {@link u#sort(j[])}.
- */
-public interface j {
-	boolean isLowerThan(j other);
-}
