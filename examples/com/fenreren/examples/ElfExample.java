@@ -12,8 +12,8 @@ import com.fenreren.A.B.ProgBitsSection;
 import com.fenreren.A.B.RelocationEntry;
 import com.fenreren.A.B.Symbol;
 import com.fenreren.A.C.ByteWriter;
-import com.fenreren.A.C.g;
-import com.fenreren.A.C.j;
+import com.fenreren.A.C.ElfWriter;
+import com.fenreren.A.C.ElfRelocatableBuilder;
 import com.fenreren.B.CharArrayPool;
 import com.fenreren.product.error.ErrorReporter;
 
@@ -22,7 +22,7 @@ public class ElfExample {
 	public static void main(String[] args) throws Exception {
 		CharArrayPool names = new CharArrayPool();
 		SectionNames.initialize(names);
-		j builder = new j(names.getCharArray(args[0]), true, 40 /* ARM */);
+		ElfRelocatableBuilder builder = new ElfRelocatableBuilder(names.getCharArray(args[0]), true, 40 /* ARM */);
 		ProgBitsSection text = new ProgBitsSection(SectionNames.dottext, 0, 4, new byte[8]);
 		builder.startProgSection(text);
 		builder.addSymbolEntry(new Symbol(names.getCharArray("main"), 0, 8, 0x12 /* global function */, 0, text));
@@ -31,7 +31,7 @@ public class ElfExample {
 		builder.createSymbolTableSection(names);
 
 		ByteWriter bytes = new ByteWriter(true, 256);
-		new g(new ErrorReporter()).generate(builder.generate(), bytes);
+		new ElfWriter(new ErrorReporter()).generate(builder.generate(), bytes);
 		Files.write(Paths.get(args[0]), bytes.getBytes());
 
 		byte[] loaded = Files.readAllBytes(Paths.get(args[0]));

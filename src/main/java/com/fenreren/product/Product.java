@@ -2,7 +2,7 @@ package com.fenreren.product;
 
 import com.fenreren.product.error.ErrorReporter;
 import com.fenreren.product.error.SystemError;
-import com.fenreren.product.error.e;
+import com.fenreren.product.error.ProductError;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,7 +89,7 @@ public abstract class Product {
 				printUsage();
 				return true;
 			}
-		} catch (e e1) {
+		} catch (ProductError e1) {
 			errorHandler.addNoFile(e1);
 		}
 		if ((errorHandler != null) && errorHandler.outputError()) {

@@ -15,8 +15,8 @@ import com.fenreren.A.B.A.B.CompilationUnitLine;
 import com.fenreren.A.B.A.C.LineFile;
 import com.fenreren.A.C.DebugWriter;
 import com.fenreren.A.C.LineProgramBuilder;
-import com.fenreren.A.C.g;
-import com.fenreren.A.C.j;
+import com.fenreren.A.C.ElfWriter;
+import com.fenreren.A.C.ElfRelocatableBuilder;
 import com.fenreren.product.error.ErrorReporter;
 
 import org.junit.jupiter.api.Test;
@@ -25,7 +25,7 @@ class DwarfWriterTest implements DwarfConstants {
 
 	/** Writes a compile unit with a subprogram and a base type, its line program and its strings. */
 	static ElfRelocatable unitWithDebugInfo(boolean lsbAndNotMsb) {
-		j builder = new j(name("d.o"), lsbAndNotMsb, 40);
+		ElfRelocatableBuilder builder = new ElfRelocatableBuilder(name("d.o"), lsbAndNotMsb, 40);
 		ProgBitsSection text = new ProgBitsSection(SectionNames.dottext, 0, 4, new byte[16]);
 		builder.startProgSection(text);
 		builder.finalizeProgSection(text);
@@ -95,7 +95,7 @@ class DwarfWriterTest implements DwarfConstants {
 			assertArrayEquals(new byte[] { 1, 0x11, 1, 3, 8, 0x25, 0xe, 0x13, 0xb, 0x11, 1, 0x10, 6, 0, 0 },
 					java.util.Arrays.copyOf(((DebugAbbrevSection) section(unit, ".debug_abbrev")).data, 15));
 			assertEquals(5, ((RelocationSection) section(unit, ".rel.debug_info")).relocationEntries.length);
-			byte[] elf = write(unit, new g(new ErrorReporter()));
+			byte[] elf = write(unit, new ElfWriter(new ErrorReporter()));
 			String dump = readelf(elf, "--debug-dump=info,abbrev,decodedline");
 			if (dump == null)
 				continue;

@@ -6,9 +6,9 @@ import com.fenreren.A.A.ElfLoaderException;
 import com.fenreren.A.A.ElfLoaderImpl;
 import com.fenreren.A.B.*;
 import com.fenreren.A.C.ByteWriter;
-import com.fenreren.A.C.g;
-import com.fenreren.A.C.i;
-import com.fenreren.A.C.j;
+import com.fenreren.A.C.ElfWriter;
+import com.fenreren.A.C.ElfExecutableBuilder;
+import com.fenreren.A.C.ElfRelocatableBuilder;
 import com.fenreren.A.D.AbstractElfWalker;
 import com.fenreren.A.D.SectionCollector;
 import com.fenreren.A.D.SectionUtils;
@@ -46,7 +46,7 @@ class ElfLibraryTest {
 		return new ElfLoaderImpl(NAMES).load("test", bytes, 0, bytes.length);
 	}
 
-	static byte[] write(ElfUnit unit, g writer) {
+	static byte[] write(ElfUnit unit, ElfWriter writer) {
 		ByteWriter bytes = new ByteWriter(unit.lsbAndNotMsb, 64);
 		writer.generate(unit, bytes);
 		return bytes.getBytes();
@@ -74,7 +74,7 @@ class ElfLibraryTest {
 
 	/** A relocatable with a .text, a defined global symbol, an undefined one, a rel and a rela relocation. */
 	static ElfRelocatable relocatable(boolean lsbAndNotMsb) {
-		j builder = new j(name("unit.o"), lsbAndNotMsb, 40);
+		ElfRelocatableBuilder builder = new ElfRelocatableBuilder(name("unit.o"), lsbAndNotMsb, 40);
 		ProgBitsSection text = new ProgBitsSection(SectionNames.dottext, 0, 4, new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
 		builder.startProgSection(text);
 		Symbol main = new Symbol(name("main"), 4, 4, 0x12, 0, text);
@@ -131,7 +131,7 @@ class ElfLibraryTest {
 
 	@Test
 	void rejectsBadInput() throws Exception {
-		byte[] good = write(relocatable(true), new g(new ErrorReporter()));
+		byte[] good = write(relocatable(true), new ElfWriter(new ErrorReporter()));
 		byte[] badData = good.clone();
 		badData[5] = 3;
 		assertEquals("Invalid header.", loadError(badData));
@@ -156,7 +156,7 @@ class ElfLibraryTest {
 	void writesRelocatableThatLoadsBack() throws Exception {
 		for (boolean lsbAndNotMsb : new boolean[] { true, false }) {
 			ElfRelocatable unit = relocatable(lsbAndNotMsb);
-			byte[] elf = write(unit, new g(new ErrorReporter()));
+			byte[] elf = write(unit, new ElfWriter(new ErrorReporter()));
 
 			String readelf = readelf(elf, "-a");
 			if (readelf != null) {
@@ -203,7 +203,7 @@ class ElfLibraryTest {
 
 	/** An executable of two segments added out of address order, the first one with a gap and a .bss. */
 	static ElfExecutable executable(boolean lsbAndNotMsb) {
-		i builder = new i(lsbAndNotMsb, 40, false);
+		ElfExecutableBuilder builder = new ElfExecutableBuilder(lsbAndNotMsb, 40, false);
 		Segment ram = new Segment(0x20000000, 0x20000000);
 		ram.imageSize = 8;
 		ram.memSize = 0x30;
@@ -226,7 +226,7 @@ class ElfLibraryTest {
 	void writesExecutable() throws Exception {
 		ElfExecutable unit = executable(true);
 		assertEquals(0x1000, unit.segments[0].physicalAddress);
-		byte[] elf = write(unit, new g(new ErrorReporter()));
+		byte[] elf = write(unit, new ElfWriter(new ErrorReporter()));
 		assertEquals(0x1000, com.fenreren.B.ByteArrayUtils.u4(elf, 0x18, true));
 		// the .data of the first segment starts 4 bytes after the start of its segment
 		int dataOffset = com.fenreren.B.ByteArrayUtils.u4(elf, 52 + 32 + 4, true) + 4;
@@ -249,7 +249,7 @@ class ElfLibraryTest {
 	@Test
 	void writerBranches() throws Exception {
 		// streaming: the section headers follow the ELF header
-		g streaming = new g(new ErrorReporter());
+		ElfWriter streaming = new ElfWriter(new ErrorReporter());
 		streaming.setGenerateForStreaming(true);
 		ElfRelocatable unit = relocatable(false);
 		byte[] elf = write(unit, streaming);
@@ -258,7 +258,7 @@ class ElfLibraryTest {
 		assertEquals(unit.toString(), load(elf).toString());
 
 		// string sections built anew
-		g strings = new g(new ErrorReporter());
+		ElfWriter strings = new ElfWriter(new ErrorReporter());
 		strings.setGenerateStringSection(true);
 		unit = relocatable(true);
 		elf = write(unit, strings);
@@ -269,7 +269,7 @@ class ElfLibraryTest {
 		ErrorReporter errors = new ErrorReporter();
 		ElfRelocatable absolute = relocatable(true);
 		((SymbolTableSection) section(absolute, ".symtab")).getSymbol(7).setAbsolute();
-		write(absolute, new g(errors));
+		write(absolute, new ElfWriter(errors));
 		assertEquals(1, errors.warningCounter);
 		assertEquals(0, errors.errorCounter);
 		assertEquals("ELF WARNING", errors.allKindOfNotifications[0].outputName());
@@ -277,8 +277,8 @@ class ElfLibraryTest {
 				errors.allKindOfNotifications[0].getErrorMessage());
 		assertFalse(errors.hasError());
 		ErrorReporter quiet = new ErrorReporter();
-		g quietWriter = new g(quiet);
-		quietWriter.setQuietErrors(g.ERROR_NULL_ABS);
+		ElfWriter quietWriter = new ElfWriter(quiet);
+		quietWriter.setQuietErrors(ElfWriter.ERROR_NULL_ABS);
 		write(absolute, quietWriter);
 		assertEquals(0, quiet.warningCounter);
 	}

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.fenreren.kf.tool.kernelpackager.A.KernelPackagerError;
 import com.fenreren.product.error.ErrorReporter;
 import com.fenreren.product.error.SystemError;
-import com.fenreren.product.error.b;
+import com.fenreren.product.error.SourceFile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -51,7 +51,7 @@ class ProductFrameworkTest {
 	@Test
 	void reportsNumberedErrorsWithTheirSourceLine() {
 		ErrorReporter reporter = new ErrorReporter();
-		b source = new b("first\nsecond\tline\r\nthird".toCharArray(), "f.txt");
+		SourceFile source = new SourceFile("first\nsecond\tline\r\nthird".toCharArray(), "f.txt");
 		reporter.addErrorOn(source, new KernelPackagerError(13, 16).symbolNotFound("s".toCharArray()));
 		reporter.addErrorOn(source, new KernelPackagerError(20, 23).deprecatedFeature("-new", true));
 		reporter.addErrorOn(source, new KernelPackagerError(1, 2).missingOption("x"));

@@ -44,7 +44,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		if ((bytes[start + 0] == elf_magic[0]) && (bytes[start + 1] == elf_magic[1]) && (bytes[start + 2] == elf_magic[2])
 				&& (bytes[start + 3] == elf_magic[3])) {
 			setBuffer(bytes, start, length);
-			com.fenreren.A.D.d header = readIdentification(); // Bootstrap = read identification
+			com.fenreren.A.D.ElfHeader header = readIdentification(); // Bootstrap = read identification
 			lsbAndNotMsb = header.lsbAndNotMsb();
 			// check current machine
 			int machine = u2(currentPtr + 16 + 2); // skip
@@ -64,7 +64,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	public com.fenreren.A.B.ElfUnit load(String sourceFilename, byte bytes[], int offset, int length) {
 		setBuffer(bytes, offset, length);
 		this.sourceFilename = sourceFilename;
-		com.fenreren.A.D.d header = loadHeader();
+		com.fenreren.A.D.ElfHeader header = loadHeader();
 		currentHeader = header;
 		CharArrayPool currentSSB = this.ssb;
 
@@ -75,7 +75,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		if (header.e_shoff < 0 || header.e_shoff > length - 40) // a section header is 40 bytes long
 			throw new ElfLoaderException().invalidHeader();
 		int sectionHeadersOffset = offset + header.e_shoff;
-		com.fenreren.A.D.f firstSectionHeader = new com.fenreren.A.D.f();
+		com.fenreren.A.D.SectionHeader firstSectionHeader = new com.fenreren.A.D.SectionHeader();
 		int position = readSectionHeader(firstSectionHeader, sectionHeadersOffset);
 
 		int numberOfSections = (header.e_shnum == 0) ? firstSectionHeader.size : header.e_shnum;
@@ -86,12 +86,12 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		int sectionHeaderStringTableSectionIndex = sectionStringTableIndex;
 
 		// creates the section headers
-		com.fenreren.A.D.f sectionHeaders[] = new com.fenreren.A.D.f[numberOfSections];
+		com.fenreren.A.D.SectionHeader sectionHeaders[] = new com.fenreren.A.D.SectionHeader[numberOfSections];
 		sectionHeaders[0] = firstSectionHeader;
-		com.fenreren.A.D.f sshtHeader = null;
+		com.fenreren.A.D.SectionHeader sshtHeader = null;
 		int sectionNumber = 0;
 		while (++sectionNumber < numberOfSections) {
-			com.fenreren.A.D.f sectionHeader = new com.fenreren.A.D.f();
+			com.fenreren.A.D.SectionHeader sectionHeader = new com.fenreren.A.D.SectionHeader();
 			sectionHeaders[sectionNumber] = sectionHeader;
 			if (sectionNumber == sectionHeaderStringTableSectionIndex)
 				sshtHeader = sectionHeader;
@@ -117,7 +117,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 
 		com.fenreren.A.B.Section sections[] = new com.fenreren.A.B.Section[numberOfSections - 1]; // no more the sh header of offset 0
 		while (++sectionNumber < numberOfSections) {
-			com.fenreren.A.D.f sectionHeader = sectionHeaders[sectionNumber];
+			com.fenreren.A.D.SectionHeader sectionHeader = sectionHeaders[sectionNumber];
 			// there is already a section for this header, the section names table
 			com.fenreren.A.B.Section section;
 			if (sectionHeader == sshtHeader)
@@ -144,11 +144,11 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	///////////// stuff related to generateSectionAt (needed to generate sections), including
 	//             DWARF2 section generation
 
-	protected com.fenreren.A.D.f sectionHeaders[];
+	protected com.fenreren.A.D.SectionHeader sectionHeaders[];
 
 	protected int currentSectionIndex;
 
-	private com.fenreren.A.D.f currentSectionHeader() {
+	private com.fenreren.A.D.SectionHeader currentSectionHeader() {
 		return sectionHeaders[currentSectionIndex];
 	}
 
@@ -188,7 +188,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	// **
 	// **
 
-	public byte[] extractData(com.fenreren.A.D.f sectionHeader) {
+	public byte[] extractData(com.fenreren.A.D.SectionHeader sectionHeader) {
 		byte[] data;
 		if (sectionHeader.type != 8) { // SHT_NOBITS has no data in the file
 			checkSectionBounds(sectionHeader);
@@ -199,19 +199,19 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		return data;
 	}
 
-	private void checkSectionBounds(com.fenreren.A.D.f sectionHeader) {
+	private void checkSectionBounds(com.fenreren.A.D.SectionHeader sectionHeader) {
 		if (sectionHeader.offset < 0 || sectionHeader.size < 0 || sectionHeader.offset > length - sectionHeader.size)
 			throw new ElfLoaderException().invalidHeader();
 	}
 
-	private int entryCount(com.fenreren.A.D.f sectionHeader) {
+	private int entryCount(com.fenreren.A.D.SectionHeader sectionHeader) {
 		checkSectionBounds(sectionHeader);
 		if (sectionHeader.entsize <= 0)
 			throw new ElfLoaderException().invalidHeader();
 		return sectionHeader.size / sectionHeader.entsize;
 	}
 
-	public com.fenreren.A.B.Section createSection(com.fenreren.A.D.f sectionHeader, char[] sectionName) {
+	public com.fenreren.A.B.Section createSection(com.fenreren.A.D.SectionHeader sectionHeader, char[] sectionName) {
 		int flags = sectionHeader.flags;
 
 		byte[] data;
@@ -245,7 +245,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	// create an debug sections (normal structured sections)
-	private ControlSection createDebugSection(com.fenreren.A.D.f sectionHeader, char[] sectionName, byte data[]) {
+	private ControlSection createDebugSection(com.fenreren.A.D.SectionHeader sectionHeader, char[] sectionName, byte data[]) {
 		if (sectionName == com.fenreren.A.SectionNames.dotdebug_info)
 			return new com.fenreren.A.B.A.DebugInfoSection(sectionName, sectionHeader.addralign, data, null);
 		if (sectionName == com.fenreren.A.SectionNames.dotdebug_abbrev)
@@ -271,13 +271,13 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	// create an generic section (not debug and not loadable)
-	protected ControlSection createGenericSection(com.fenreren.A.D.f sectionHeader, char[] sectionName, byte data[]) {
+	protected ControlSection createGenericSection(com.fenreren.A.D.SectionHeader sectionHeader, char[] sectionName, byte data[]) {
 		return new ControlSection(sectionName, sectionHeader.addralign, data);
 	}
 
 	@Override
 	public void generateRelocationSection(com.fenreren.A.B.RelocationSection debugSection) {
-		com.fenreren.A.D.f sectionHeader = currentSectionHeader();
+		com.fenreren.A.D.SectionHeader sectionHeader = currentSectionHeader();
 		int efoffset = offset + sectionHeader.offset;
 		int currentPosition = efoffset;
 		com.fenreren.A.B.DataSection targetSection;
@@ -566,7 +566,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	public void generateSymbolTableSection(SymbolTableSection symbolTableSection) {
 		if (symbolTableSection.entries != null)
 			return; // already loaded
-		com.fenreren.A.D.f sectionHeader = currentSectionHeader();
+		com.fenreren.A.D.SectionHeader sectionHeader = currentSectionHeader();
 		StringSection symbolTableSectionStringTableSection = (StringSection) section(sectionHeader.link);
 		symbolTableSection.stringSection = symbolTableSectionStringTableSection;
 		generateSectionAt(symbolTableSectionStringTableSection, sectionHeader.link);
@@ -617,7 +617,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		return symbol;
 	}
 
-	private int readSectionHeader(com.fenreren.A.D.f header, int currentPosition) {
+	private int readSectionHeader(com.fenreren.A.D.SectionHeader header, int currentPosition) {
 		header.name = u4(currentPosition);
 		currentPosition = currentPosition + 4; // 0x00
 		header.type = u4(currentPosition);
@@ -643,7 +643,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 
 	@Override
 	public void generateGroupSection(GroupSection groupSection) {
-		com.fenreren.A.D.f sectionHeader = currentSectionHeader();
+		com.fenreren.A.D.SectionHeader sectionHeader = currentSectionHeader();
 		SymbolTableSection symbols = (SymbolTableSection) section(sectionHeader.link);
 		generateSectionAt(symbols, sectionHeader.link);
 		groupSection.signatureSymbol = symbols.getSymbol(sectionHeader.info);
@@ -682,9 +682,9 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		infoTable = null;
 	}
 
-	private com.fenreren.A.D.d readIdentification() {
+	private com.fenreren.A.D.ElfHeader readIdentification() {
 		// Load the identification of the program
-		com.fenreren.A.D.d header = new com.fenreren.A.D.d();
+		com.fenreren.A.D.ElfHeader header = new com.fenreren.A.D.ElfHeader();
 		header.e_ident_class = bytes[currentPtr + 4];
 		header.e_ident_data = bytes[currentPtr + 5];
 		header.e_ident_version = bytes[currentPtr + 6];
@@ -694,9 +694,9 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	// Parse the elf header and ensure it's valid
-	public com.fenreren.A.D.d loadHeader() {
+	public com.fenreren.A.D.ElfHeader loadHeader() {
 		int currentPosition;
-		com.fenreren.A.D.d header = readIdentification(); // Bootstrap = read identification
+		com.fenreren.A.D.ElfHeader header = readIdentification(); // Bootstrap = read identification
 		if ((header.e_ident_class != 1) && // Only the 32 and 64 bit classes are valid
 				(header.e_ident_class != 2))
 			throw new ElfLoaderException().invalidHeader();
@@ -760,7 +760,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		return header;
 	}
 
-	public com.fenreren.A.D.d currentHeader;
+	public com.fenreren.A.D.ElfHeader currentHeader;
 
 	public String sourceFilename;
 

@@ -1,6 +1,6 @@
 package com.fenreren.A.A;
 
-public class ElfLoaderException extends com.fenreren.product.error.e implements ElfLoaderErrorKinds {
+public class ElfLoaderException extends com.fenreren.product.error.ProductError implements ElfLoaderErrorKinds {
 
 	public ElfLoaderException inconsistentLibrary(int code) {
 		kind = ElfLoaderErrorInconsistentLibrary;

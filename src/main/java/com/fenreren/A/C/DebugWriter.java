@@ -1,6 +1,6 @@
 package com.fenreren.A.C;
 
-import com.fenreren.A.B.A.C.q;
+import com.fenreren.A.B.A.C.OpcodeGenerator;
 import com.fenreren.A.B.A.DebugStrSection;
 import com.fenreren.A.B.A.DwarfConstants;
 import com.fenreren.A.B.A.DwarfVisitor;
@@ -9,9 +9,9 @@ import com.fenreren.B.ObjectList;
 import com.fenreren.B.CharArrayPool;
 import com.fenreren.product.A.Assert;
 
-public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
+public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisitor {
 
-    public DebugWriter(j output, int relocType, int addressSize, CharArrayPool sectionContext) {
+    public DebugWriter(ElfRelocatableBuilder output, int relocType, int addressSize, CharArrayPool sectionContext) {
         this.output = output;
         this.relocType = relocType;
         this.addressSize = addressSize;
@@ -238,7 +238,7 @@ public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
     }
 
     public void generateStateMachineOpcode(com.fenreren.A.B.A.C.StateMachineOpcode opcode) {
-        opcode.generateUsing((q) this);
+        opcode.generateUsing((OpcodeGenerator) this);
     }
 
     private void resolveReferences() {
@@ -289,7 +289,7 @@ public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
 
     public void generateDebugEntry(com.fenreren.A.B.A.DebugEntry entry) {
         // Record the debug entry offset.
-        entryOffsets.add(new h(entry, out.nbBytes()));
+        entryOffsets.add(new EntryOffset(entry, out.nbBytes()));
 
         // Abbreviation code.
         writeUnsignedLEB(entry.declaration.code);
@@ -328,7 +328,7 @@ public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
     private int findEntryOffset(com.fenreren.A.B.A.DebugEntry entry) {
         Object[] offsets = entryOffsets.objects;
         for (int i = entryOffsets.nbObjects(); --i >= 0;) {
-            h offset = (h) offsets[i];
+            EntryOffset offset = (EntryOffset) offsets[i];
             if (offset.entry == entry) {
                 return offset.index;
             }
@@ -398,36 +398,36 @@ public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
         throw new AssertionError();
     }
 
-    protected void writeStandardOpcode(com.fenreren.A.B.A.C.p opcode, int value) {
+    protected void writeStandardOpcode(com.fenreren.A.B.A.C.StandardOpcode opcode, int value) {
         out.writeU1(value);
     }
 
-    public void generateAdvanceLine(com.fenreren.A.B.A.C.a advanceLine) {
+    public void generateAdvanceLine(com.fenreren.A.B.A.C.AdvanceLineOpcode advanceLine) {
         writeStandardOpcode(advanceLine, /* DW_LNS_advance_line */ 3);
         writeSignedLEB(advanceLine.delta);
     }
 
-    public void generateAdvancePC(com.fenreren.A.B.A.C.b advancePC) {
+    public void generateAdvancePC(com.fenreren.A.B.A.C.AdvancePCOpcode advancePC) {
         writeStandardOpcode(advancePC, /* DW_LNS_advance_pc */ 2);
         writeUnsignedLEB(advancePC.nbSteps);
     }
 
-    public void generateCopy(com.fenreren.A.B.A.C.d copy) {
+    public void generateCopy(com.fenreren.A.B.A.C.CopyOpcode copy) {
         writeStandardOpcode(copy, /* DW_LNS_copy */ 1);
     }
 
-    public void generateSetFile(com.fenreren.A.B.A.C.n setFile) {
+    public void generateSetFile(com.fenreren.A.B.A.C.SetFileOpcode setFile) {
         writeStandardOpcode(setFile, /* DW_LNS_set_file */ 4);
         writeUnsignedLEB(fileIndex(setFile.file));
     }
 
-    protected void beginExtendedOpcode(com.fenreren.A.B.A.C.f opcode, int value) {
+    protected void beginExtendedOpcode(com.fenreren.A.B.A.C.ExtendedOpcode opcode, int value) {
         out.writeU1(0);
         lengthPos = out.reserveBytes(1);
         out.writeU1(value);
     }
 
-    protected void endExtendedOpcode(com.fenreren.A.B.A.C.f opcode) {
+    protected void endExtendedOpcode(com.fenreren.A.B.A.C.ExtendedOpcode opcode) {
         int length = out.nbBytes() - lengthPos - 1;
         int curPos = out.nbBytes();
         out.movePtr(lengthPos);
@@ -435,50 +435,50 @@ public class DebugWriter implements q, DwarfConstants, DwarfVisitor {
         out.movePtr(curPos);
     }
 
-    public void generateEndSequence(com.fenreren.A.B.A.C.e endSequence) {
+    public void generateEndSequence(com.fenreren.A.B.A.C.EndSequenceOpcode endSequence) {
         beginExtendedOpcode(endSequence, /* DW_LNE_end_sequence */ 1);
         endExtendedOpcode(endSequence);
     }
 
-    public void generateSetAddress(com.fenreren.A.B.A.C.j setAddress) {
+    public void generateSetAddress(com.fenreren.A.B.A.C.SetAddressOpcode setAddress) {
         beginExtendedOpcode(setAddress, /* DW_LNE_set_address */ 2);
         out.write(setAddress.address, addressSize);
         endExtendedOpcode(setAddress);
     }
 
-    public void generateSetAddressSymbol(com.fenreren.A.B.A.C.k setAddressSymbol) {
+    public void generateSetAddressSymbol(com.fenreren.A.B.A.C.SetAddressSymbolOpcode setAddressSymbol) {
         beginExtendedOpcode(setAddressSymbol, /* DW_LNE_set_address */ 2);
         writeAddress(setAddressSymbol.symbolEntry, setAddressSymbol.address);
         endExtendedOpcode(setAddressSymbol);
     }
 
-    public void generateConstAddPC(com.fenreren.A.B.A.C.c constAddPC) {
+    public void generateConstAddPC(com.fenreren.A.B.A.C.ConstAddPCOpcode constAddPC) {
         writeStandardOpcode(constAddPC, /* DW_LNS_const_add_pc */ 8);
     }
 
-    public void generateFixedAdvancedPC(com.fenreren.A.B.A.C.h fixedAdvancePC) {
+    public void generateFixedAdvancedPC(com.fenreren.A.B.A.C.FixedAdvancePCOpcode fixedAdvancePC) {
         writeStandardOpcode(fixedAdvancePC, /* DW_LNS_fixed_advance_pc */ 9);
         out.writeU2(fixedAdvancePC.offset);
     }
 
-    public void generateNegateStatement(com.fenreren.A.B.A.C.i negate) {
+    public void generateNegateStatement(com.fenreren.A.B.A.C.NegateStatementOpcode negate) {
         writeStandardOpcode(negate, /* DW_LNS_negate_stmt */ 6);
     }
 
-    public void generateSetBasicBlock(com.fenreren.A.B.A.C.l basicBlock) {
+    public void generateSetBasicBlock(com.fenreren.A.B.A.C.SetBasicBlockOpcode basicBlock) {
         writeStandardOpcode(basicBlock, /* DW_LNS_set_basic_block */ 7);
     }
 
-    public void generateSetColumn(com.fenreren.A.B.A.C.m setColumn) {
+    public void generateSetColumn(com.fenreren.A.B.A.C.SetColumnOpcode setColumn) {
         writeStandardOpcode(setColumn, /* DW_LNS_set_column */ 5);
         writeUnsignedLEB(setColumn.column);
     }
 
-    public void generateSpecialOpcode(com.fenreren.A.B.A.C.o special) {
+    public void generateSpecialOpcode(com.fenreren.A.B.A.C.SpecialOpcode special) {
         out.writeU1(special.opcode);
     }
     //============================================================
-    protected j output;
+    protected ElfRelocatableBuilder output;
     protected com.fenreren.A.B.A.DebugAbbrevSection abbrevSection;
     protected com.fenreren.A.B.A.DebugLineSection lineSection;
 

@@ -1,14 +1,14 @@
 package com.fenreren.A.C;
 
-import com.fenreren.A.B.A.C.b;
-import com.fenreren.A.B.A.C.d;
-import com.fenreren.A.B.A.C.e;
+import com.fenreren.A.B.A.C.AdvancePCOpcode;
+import com.fenreren.A.B.A.C.CopyOpcode;
+import com.fenreren.A.B.A.C.EndSequenceOpcode;
 import com.fenreren.A.B.A.C.LineFile;
-import com.fenreren.A.B.A.C.k;
-import com.fenreren.A.B.A.C.l;
-import com.fenreren.A.B.A.C.m;
-import com.fenreren.A.B.A.C.n;
-import com.fenreren.A.B.A.C.o;
+import com.fenreren.A.B.A.C.SetAddressSymbolOpcode;
+import com.fenreren.A.B.A.C.SetBasicBlockOpcode;
+import com.fenreren.A.B.A.C.SetColumnOpcode;
+import com.fenreren.A.B.A.C.SetFileOpcode;
+import com.fenreren.A.B.A.C.SpecialOpcode;
 import com.fenreren.A.B.Symbol;
 import com.fenreren.B.ObjectList;
 import com.fenreren.product.A.Assert;
@@ -34,22 +34,22 @@ public class LineProgramBuilder {
 
     private void flushCopy() {
         if (pendingCopy) {
-            ops.add(new d());
+            ops.add(new CopyOpcode());
             pendingCopy = false;
         }
     }
 
     public void startSequence(LineFile file, Symbol symbol) {
         if (file != lastFile) {
-            ops.add(new n(file));
+            ops.add(new SetFileOpcode(file));
             lastFile = file;
             pendingCopy = true;
         }
-        ops.add(new k(symbol, 0));
+        ops.add(new SetAddressSymbolOpcode(symbol, 0));
     }
 
     public void setBasicBlockStart() {
-        ops.add(new l());
+        ops.add(new SetBasicBlockOpcode());
     }
 
     public void setInstruction(int address, int line, int column) {
@@ -63,17 +63,17 @@ public class LineProgramBuilder {
             if (opcode <= 0xff) {
                 // Use a special opcode.
                 flushCopy();
-                ops.add(new o(opcode));
+                ops.add(new SpecialOpcode(opcode));
                 lastAddress = address;
                 lastLine = line;
                 if (column != lastColumn) {
-                    ops.add(new m(column));
+                    ops.add(new SetColumnOpcode(column));
                     lastColumn = column;
                     pendingCopy = true;
                 }
             } else {
                 // Too large delta address: advance PC instead.
-                ops.add(new b(deltaAddress));
+                ops.add(new AdvancePCOpcode(deltaAddress));
                 lastAddress = address;
                 pendingCopy = true;
                 // And redo.
@@ -81,7 +81,7 @@ public class LineProgramBuilder {
             }
         } else {
             // Too large increment line.
-            ops.add(new com.fenreren.A.B.A.C.a(deltaLine));
+            ops.add(new com.fenreren.A.B.A.C.AdvanceLineOpcode(deltaLine));
             lastLine = line;
             // redo
             setInstruction(address, line, column);
@@ -98,8 +98,8 @@ public class LineProgramBuilder {
     }
 
     public void endSequence(Symbol section) {
-        ops.add(new b(addressAdvance(section.size)));
-        ops.add(new e());
+        ops.add(new AdvancePCOpcode(addressAdvance(section.size)));
+        ops.add(new EndSequenceOpcode());
         reset();
     }
 

@@ -6,9 +6,9 @@ import com.fenreren.B.IntArrayUtils;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-public class ErrorReporter implements c {
+public class ErrorReporter implements ErrorHandler {
 
-	public e allKindOfNotifications[];
+	public ProductError allKindOfNotifications[];
 	public char sources[][];
 	public String filenames[];
 	public int currentNotification;
@@ -19,7 +19,7 @@ public class ErrorReporter implements c {
 	private String errorSourceFile;
 
 	public ErrorReporter() {
-		allKindOfNotifications = new e[10];
+		allKindOfNotifications = new ProductError[10];
 		sources = new char[10][];
 		filenames = new String[10];
 		currentNotification = -1;
@@ -28,21 +28,21 @@ public class ErrorReporter implements c {
 		errorCounter = 0;
 	}
 
-	public void addErrorOnFile(String filename, e error) {
+	public void addErrorOnFile(String filename, ProductError error) {
 		addErrorOnSource(null, filename, error);
 	}
 
-	public void addErrorOn(b javaCompilationUnit, e error) {
+	public void addErrorOn(SourceFile javaCompilationUnit, ProductError error) {
 		addErrorOnSource(javaCompilationUnit.text, javaCompilationUnit.filename, error);
 	}
 
 	@Override
-	public void addErrorOnSource(char[] sourceContents, String filename, e error) {
+	public void addErrorOnSource(char[] sourceContents, String filename, ProductError error) {
 		try {
 			allKindOfNotifications[++currentNotification] = error;
 		}
 		catch(ArrayIndexOutOfBoundsException ex) {
-			System.arraycopy(allKindOfNotifications, 0, allKindOfNotifications = new e[currentNotification+100], 0, currentNotification);
+			System.arraycopy(allKindOfNotifications, 0, allKindOfNotifications = new ProductError[currentNotification+100], 0, currentNotification);
 			System.arraycopy(sources, 0, sources = new char[allKindOfNotifications.length][], 0, currentNotification);
 			System.arraycopy(filenames, 0, filenames = new String[allKindOfNotifications.length], 0, currentNotification);
 			allKindOfNotifications[currentNotification] = error;
@@ -57,20 +57,20 @@ public class ErrorReporter implements c {
 		}
 	}
 
-	public void addNoFile(e error) {
+	public void addNoFile(ProductError error) {
 		addErrorOnSource(null, null, error);
 	}
 
 	@Override
-	public void add(e error) {
+	public void add(ProductError error) {
 		addErrorOnSource(errorSourceChars, errorSourceFile, error);
 	}
 
-	public void dump(OutputStream out, e error, int count, char[] sourceContents, String filename) {
+	public void dump(OutputStream out, ProductError error, int count, char[] sourceContents, String filename) {
 		PrintStream stream = new PrintStream(out);
 		dump(stream, error, count, sourceContents, filename);
 	}
-	public void dump(PrintStream stream, e error, int count, char[] sourceContents, String filename) {
+	public void dump(PrintStream stream, ProductError error, int count, char[] sourceContents, String filename) {
 		stream.println(count+" : "+error.outputName()+" :");
 		stream.println(error.getErrorMessage());
 		stream.println(faultyPieceOfCode(error.startPosition(), error.stopPosition(), sourceContents, filename));
@@ -207,7 +207,7 @@ public class ErrorReporter implements c {
 		boolean hasFatal = false;
 		int count = 0;
 		for(int n = 0; n <= currentNotification; n++) {
-			e elem = allKindOfNotifications[n];
+			ProductError elem = allKindOfNotifications[n];
 			count++;
 			dump(stream, elem , count, sources[n], filenames[n]);
 			hasFatal |= allKindOfNotifications[n].isFatal();

@@ -1,6 +1,6 @@
 package com.fenreren.product.error;
 
-public class SystemError extends e {
+public class SystemError extends ProductError {
 
 	public static String[] messages; 
 	public static final int InternalLimitUncaughtException = -1;

@@ -1,17 +1,17 @@
 package com.fenreren.A.C.A;
 
-import com.fenreren.product.error.e;
+import com.fenreren.product.error.ProductError;
 
 /**
  * 
- * @specification This class shall extend com.fenreren.product.error.e
+ * @specification This class shall extend com.fenreren.product.error.ProductError
  */
-public class ElfDiagnostic extends e implements DiagnosticCodes {
+public class ElfDiagnostic extends ProductError implements DiagnosticCodes {
 	public boolean isWarning;
 	
 	/* (non-Javadoc)
 	 * @unitary
-	 * @see com.fenreren.product.error.e#startPosition()
+	 * @see com.fenreren.product.error.ProductError#startPosition()
 	 */
 	public int startPosition() {
 		return -1;
@@ -19,7 +19,7 @@ public class ElfDiagnostic extends e implements DiagnosticCodes {
 
 	/* (non-Javadoc)
 	 * @unitary
-	 * @see com.fenreren.product.error.e#stopPosition()
+	 * @see com.fenreren.product.error.ProductError#stopPosition()
 	 */
 	public int stopPosition() {
 		return -1;
@@ -27,7 +27,7 @@ public class ElfDiagnostic extends e implements DiagnosticCodes {
 
 	/* (non-Javadoc)
 	 * @unitary
-	 * @see com.fenreren.product.error.e#getMessages()
+	 * @see com.fenreren.product.error.ProductError#getMessages()
 	 */
 	public String[] getMessages() {
 		return DiagnosticMessages.messages;
@@ -35,14 +35,14 @@ public class ElfDiagnostic extends e implements DiagnosticCodes {
 
 	/* (non-Javadoc)
 	 * @unitary
-	 * @see com.fenreren.product.error.e#isFatal()
+	 * @see com.fenreren.product.error.ProductError#isFatal()
 	 */
 	public boolean isFatal() {
 		return !this.isWarning;
 	}
 	/* (non-Javadoc)
 	 * @unitary
-	 * @see com.fenreren.product.error.e#isWarning()
+	 * @see com.fenreren.product.error.ProductError#isWarning()
 	 */
 	public boolean isWarning() {
 		return this.isWarning;
@@ -50,7 +50,7 @@ public class ElfDiagnostic extends e implements DiagnosticCodes {
 
 	/* (non-Javadoc)
 	 * @unitary
-	 * @see com.fenreren.product.error.e#outputName()
+	 * @see com.fenreren.product.error.ProductError#outputName()
 	 */
 	public String outputName() {
 		return "ELF " + (isWarning ? "WARNING" : "ERROR");

@@ -143,7 +143,7 @@ public class KernelPackager extends com.fenreren.product.Product {
 	}
 	
 	/**
-	 * Extracts an array of bytes from given {@link f} between {@code beginSymbolName} and {@code endSymbolName}
+	 * Extracts an array of bytes from given {@link ElfUnit} between {@code beginSymbolName} and {@code endSymbolName}
 	 * @param executable the loaded executable
 	 * @param beginSymbolName start symbol name
 	 * @param endSymbolName end symbol name

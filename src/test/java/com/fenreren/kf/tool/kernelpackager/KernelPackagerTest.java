@@ -11,8 +11,8 @@ import com.fenreren.A.B.ProgBitsSection;
 import com.fenreren.A.B.Segment;
 import com.fenreren.A.B.Symbol;
 import com.fenreren.A.C.ByteWriter;
-import com.fenreren.A.C.g;
-import com.fenreren.A.C.i;
+import com.fenreren.A.C.ElfWriter;
+import com.fenreren.A.C.ElfExecutableBuilder;
 import com.fenreren.B.CharArrayPool;
 import com.fenreren.product.error.ErrorReporter;
 
@@ -59,7 +59,7 @@ class KernelPackagerTest {
 		byte[] bytes = { 0x10, 0x11, (byte) 0xa0, 0x0b, (byte) 0xcd, 0x01, (byte) 0xef, 0x7f };
 		CharArrayPool names = new CharArrayPool();
 		com.fenreren.A.SectionNames.initialize(names);
-		i builder = new i(true, 40, false);
+		ElfExecutableBuilder builder = new ElfExecutableBuilder(true, 40, false);
 		Segment segment = new Segment(0x1000, 0x1000);
 		builder.addAndSetCurrentSegment(segment);
 		ProgBitsSection text = new ProgBitsSection(names.getCharArray(".text"), 0x1000, 4, bytes);
@@ -75,7 +75,7 @@ class KernelPackagerTest {
 		}
 		builder.finalizeSymbolTableAndStringSection(symbols);
 		ByteWriter writer = new ByteWriter(true, 100);
-		new g(new ErrorReporter()).generate(builder.generate(), writer);
+		new ElfWriter(new ErrorReporter()).generate(builder.generate(), writer);
 		return Files.write(dir.resolve(fileName), writer.getBytes());
 	}
 

@@ -8,6 +8,6 @@ public abstract class StateMachineOpcode implements com.fenreren.A.B.A.DwarfElem
 		generator.generateStateMachineOpcode(this);
 	}
 
-	public abstract void generateUsing(q generator);
+	public abstract void generateUsing(OpcodeGenerator generator);
 
 }

@@ -1,13 +1,13 @@
 package com.fenreren.kf.tool.kernelpackager.A;
 
-import com.fenreren.product.error.e;
+import com.fenreren.product.error.ProductError;
 
 /**
  * KernelFactory product - Errors - Class hierarchy
  * 
  */
 
-public class KernelPackagerError extends e implements MessageIds {
+public class KernelPackagerError extends ProductError implements MessageIds {
 
 	public boolean isWarning;
 
@@ -81,7 +81,7 @@ public class KernelPackagerError extends e implements MessageIds {
      * @param newFeatureName the name of the feature to use instead of the
      *        deprecated one.
      */
-    public e deprecatedFeature(String newFeatureName,boolean isWarning) {
+    public ProductError deprecatedFeature(String newFeatureName,boolean isWarning) {
         this.isWarning = isWarning;
 			  this.kind = Deprecated;
 			  this.parts = new String[] {newFeatureName};
@@ -93,7 +93,7 @@ public class KernelPackagerError extends e implements MessageIds {
      * @kind Fatal
      * @message Options $0 and $1 are exclusive.
      */
-    public e exclusiveOptions(String option1, String option2) {
+    public ProductError exclusiveOptions(String option1, String option2) {
         this.kind = ExclusiveOptions;
         this.parts = new String[] {option1, option2};
         return this;
@@ -109,7 +109,7 @@ public class KernelPackagerError extends e implements MessageIds {
      * @kind Fatal
      * @message Missing $0 option.
      */
-    public e missingOption(String option) {
+    public ProductError missingOption(String option) {
         this.kind = MissingOption;
         this.parts = new String[] {option};
         return this;

@@ -3,11 +3,11 @@ package com.fenreren.product.error;
 /**
  * Collects the error reports of a product run.
  */
-public interface c {
+public interface ErrorHandler {
 
-	void addErrorOnSource(char[] sourceContents, String filename, e error);
+	void addErrorOnSource(char[] sourceContents, String filename, ProductError error);
 
-	void add(e error);
+	void add(ProductError error);
 
 	/**
 	 * Prints the collected reports.

@@ -1,10 +1,10 @@
 package com.fenreren.A.B.A.C;
 
-public class m extends p
+public class SetColumnOpcode extends StandardOpcode
 {
 	public int column;
 
-	public m(int column)
+	public SetColumnOpcode(int column)
 	{
 		this.column = column;
 	}
@@ -14,7 +14,7 @@ public class m extends p
 		return 1;
 	}
 
-	public void generateUsing(q generator)
+	public void generateUsing(OpcodeGenerator generator)
 	{
 		generator.generateSetColumn(this);
 	}

@@ -4,7 +4,7 @@ package com.fenreren.product.error;
  * Base of every error report: a kind, an index in the messages returned by {@link #getMessages()}, and the
  * parts that fill the \0, \1... markers of that message.
  */
-public abstract class e extends RuntimeException {
+public abstract class ProductError extends RuntimeException {
 
 	public int kind;
 

@@ -1,8 +1,8 @@
 package com.fenreren.A.B.A.C;
 
-public class d extends p
+public class CopyOpcode extends StandardOpcode
 {
-	public void generateUsing(q generator)
+	public void generateUsing(OpcodeGenerator generator)
 	{
 		generator.generateCopy(this);
 	}

@@ -3,7 +3,7 @@ package com.fenreren.A.D;
 /**
  * An ELF section header.
  */
-public class f {
+public class SectionHeader {
 	public int name;
 	public int type;
 	public int flags;

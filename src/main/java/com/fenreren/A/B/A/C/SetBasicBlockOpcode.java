@@ -1,13 +1,13 @@
 package com.fenreren.A.B.A.C;
 
-public class l extends p
+public class SetBasicBlockOpcode extends StandardOpcode
 {
 	public int nbArguments()
 	{
 		return 0;
 	}
 
-	public void generateUsing(q generator)
+	public void generateUsing(OpcodeGenerator generator)
 	{
 		generator.generateSetBasicBlock(this);
 	}

@@ -1,10 +1,10 @@
 package com.fenreren.A.C;
 
-class h {
+class EntryOffset {
 	com.fenreren.A.B.A.DebugEntry entry;
 	int index;
 
-	public h(com.fenreren.A.B.A.DebugEntry entry, int anIndex) {
+	public EntryOffset(com.fenreren.A.B.A.DebugEntry entry, int anIndex) {
 		this.entry = entry;
 		index =anIndex;
 	}

@@ -3,7 +3,7 @@ package com.fenreren.A.D;
 /**
  * The ELF file header.
  */
-public class d {
+public class ElfHeader {
 	public int e_ident_class;
 	public int e_ident_data;
 	public int e_ident_version;

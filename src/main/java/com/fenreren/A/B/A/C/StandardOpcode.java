@@ -1,6 +1,6 @@
 package com.fenreren.A.B.A.C;
 
-public abstract class p extends StateMachineOpcode
+public abstract class StandardOpcode extends StateMachineOpcode
 {
 
 	public abstract int nbArguments();

@@ -1,15 +1,15 @@
 package com.fenreren.A.B.A.C;
 
-public class b extends p
+public class AdvancePCOpcode extends StandardOpcode
 {
 	public int nbSteps;
 
-	public b(int nbSteps)
+	public AdvancePCOpcode(int nbSteps)
 	{
 		this.nbSteps = nbSteps;
 	}
 
-	public void generateUsing(q generator)
+	public void generateUsing(OpcodeGenerator generator)
 	{
 		generator.generateAdvancePC(this);
 	}

@@ -10,12 +10,12 @@ import com.fenreren.B.Sorter;
  * Builds an executable elf unit from segments and the allocation
  * sections added to them. Segments are sorted when the unit is generated.
  */
-public class i extends AbstractObjectFileBuilder implements com.fenreren.A.ElfConstants {
+public class ElfExecutableBuilder extends AbstractObjectFileBuilder implements com.fenreren.A.ElfConstants {
 	
 	private Segment currentSegment;
     private ObjectList segments= new ObjectList();
 
-	public i(boolean lsbAndNotMsb, int targetMachineId,
+	public ElfExecutableBuilder(boolean lsbAndNotMsb, int targetMachineId,
 			boolean keepGlobalSymbols) {
 		super(lsbAndNotMsb, targetMachineId,keepGlobalSymbols);
 	}

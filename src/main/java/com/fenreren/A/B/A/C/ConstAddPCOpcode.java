@@ -1,13 +1,13 @@
 package com.fenreren.A.B.A.C;
 
-public class c extends p
+public class ConstAddPCOpcode extends StandardOpcode
 {
 	public int nbArguments()
 	{
 		return 0;
 	}
 
-	public void generateUsing(q generator)
+	public void generateUsing(OpcodeGenerator generator)
 	{
 		generator.generateConstAddPC(this);
 	}

@@ -1,10 +1,10 @@
 package com.fenreren.A.B.A.C;
 
-public class h extends p
+public class FixedAdvancePCOpcode extends StandardOpcode
 {
 	public int offset;
 
-	public h(int offset)
+	public FixedAdvancePCOpcode(int offset)
 	{
 		this.offset = offset;
 	}
@@ -14,7 +14,7 @@ public class h extends p
 		return 1;
 	}
 
-	public void generateUsing(q generator)
+	public void generateUsing(OpcodeGenerator generator)
 	{
 		generator.generateFixedAdvancedPC(this);
 	}

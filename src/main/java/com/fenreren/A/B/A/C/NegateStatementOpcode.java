@@ -1,13 +1,13 @@
 package com.fenreren.A.B.A.C;
 
-public class i extends p
+public class NegateStatementOpcode extends StandardOpcode
 {
 	public int nbArguments()
 	{
 		return 0;
 	}
 
-	public void generateUsing(q generator)
+	public void generateUsing(OpcodeGenerator generator)
 	{
 		generator.generateNegateStatement(this);
 	}

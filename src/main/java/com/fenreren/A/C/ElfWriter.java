@@ -11,7 +11,7 @@ import com.fenreren.A.B.TargetSpecificSection;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerator {
+public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerator {
     private final static int GENERATE_STREAMING_FLAG = 1;
     private final static int GENERATE_STRING_SECTION_FLAG = 1<<1;
     public ByteWriter stream;
@@ -19,7 +19,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
 
     public com.fenreren.product.error.ErrorReporter errorHandler;
 
-    private com.fenreren.A.D.f currentSectionHeader;
+    private com.fenreren.A.D.SectionHeader currentSectionHeader;
 
     private com.fenreren.A.D.ProgramHeader currentProgramHeader;
 
@@ -31,7 +31,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
     private HashMap sectionInfos;
     private HashMap symbolInfos;
 
-    public g(com.fenreren.product.error.ErrorReporter anErrorHandler) {
+    public ElfWriter(com.fenreren.product.error.ErrorReporter anErrorHandler) {
         errorHandler = anErrorHandler;
     }
 
@@ -134,7 +134,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
         return newPos;
     }
 
-    private int writeSectionHeader(com.fenreren.A.D.f sectionHeader, final int pos) {
+    private int writeSectionHeader(com.fenreren.A.D.SectionHeader sectionHeader, final int pos) {
         int currentPos = stream.relativeAddressNextByte();
         stream.movePtr(pos);
         generateSectionHeader(sectionHeader);
@@ -145,7 +145,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
 
     public void generateElfUnit(final com.fenreren.A.B.ElfUnit unit, boolean executable) {
         Segment[] segments = executable ? ((com.fenreren.A.B.ElfExecutable) unit).segments : null;
-        com.fenreren.A.D.d elfHeader = new com.fenreren.A.D.d();
+        com.fenreren.A.D.ElfHeader elfHeader = new com.fenreren.A.D.ElfHeader();
         elfHeader.e_ident_class = 1;
         elfHeader.e_ident_data = unit.lsbAndNotMsb ? 1 : 2;
         elfHeader.e_ident_version = 1;
@@ -186,7 +186,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
         }
         elfHeader.e_phoff = programSectionStartPos;
 
-        com.fenreren.A.D.f[] sectionHeaders = new com.fenreren.A.D.f[sectionsArray.length];
+        com.fenreren.A.D.SectionHeader[] sectionHeaders = new com.fenreren.A.D.SectionHeader[sectionsArray.length];
         Segment lastSegment = null;
 
         for (int i = -1, length = sectionsArray.length; ++i < length; ) {
@@ -224,10 +224,10 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
         }
         elfHeader.e_shoff = sectionHeaderPos = sectionHeadersStart;
 
-        com.fenreren.A.D.f sectionHeader = new com.fenreren.A.D.f();
+        com.fenreren.A.D.SectionHeader sectionHeader = new com.fenreren.A.D.SectionHeader();
         sectionHeaderPos = writeSectionHeader(sectionHeader, sectionHeaderPos);
         for (int i = -1, length = sectionHeaders.length; ++i < length; ) {
-            com.fenreren.A.D.f aSectionHeader = sectionHeaders[i];
+            com.fenreren.A.D.SectionHeader aSectionHeader = sectionHeaders[i];
             sectionHeaderPos = writeSectionHeader(aSectionHeader, sectionHeaderPos);
         }
 
@@ -256,8 +256,8 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
         generateElfUnit(anElfRelocatableUnit, false);
     }
 
-    private com.fenreren.A.D.f createSectionHeader(Section section) {
-        com.fenreren.A.D.f sectionHeader = currentSectionHeader = new com.fenreren.A.D.f();
+    private com.fenreren.A.D.SectionHeader createSectionHeader(Section section) {
+        com.fenreren.A.D.SectionHeader sectionHeader = currentSectionHeader = new com.fenreren.A.D.SectionHeader();
         sectionHeader.name = sectionNameIndex(section);
         sectionHeader.offset = stream.relativeAddressNextByte();
 
@@ -340,7 +340,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
         }
     }
 
-    public void generateHeader(com.fenreren.A.D.d elfHeader) {
+    public void generateHeader(com.fenreren.A.D.ElfHeader elfHeader) {
         // e_ident
         int ptr = stream.bytesPtr;
         stream.writeU1(127);
@@ -379,7 +379,7 @@ public class g implements com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerat
         stream.writeU4(programHeader.align);
     }
 
-    public void generateSectionHeader(com.fenreren.A.D.f sectionHeader) {
+    public void generateSectionHeader(com.fenreren.A.D.SectionHeader sectionHeader) {
         stream.writeU4(sectionHeader.name);
         stream.writeU4(sectionHeader.type);
         stream.writeU4(sectionHeader.flags);

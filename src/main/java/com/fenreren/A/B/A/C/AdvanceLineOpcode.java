@@ -1,15 +1,15 @@
 package com.fenreren.A.B.A.C;
 
-public class a extends p
+public class AdvanceLineOpcode extends StandardOpcode
 {
 	public int delta;
 
-	public a(int delta)
+	public AdvanceLineOpcode(int delta)
 	{
 		this.delta = delta;
 	}
 
-	public void generateUsing(q generator)
+	public void generateUsing(OpcodeGenerator generator)
 	{
 		generator.generateAdvanceLine(this);
 	}

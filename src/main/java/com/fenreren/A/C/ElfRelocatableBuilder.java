@@ -6,16 +6,16 @@ import com.fenreren.B.CharArrayPool;
 
 import java.util.ArrayList;
 
-public class j extends AbstractObjectFileBuilder {
+public class ElfRelocatableBuilder extends AbstractObjectFileBuilder {
 	public char[] filename;
 
-	public j(char[] anObjectFileName, boolean lsbAndNotMsb,
+	public ElfRelocatableBuilder(char[] anObjectFileName, boolean lsbAndNotMsb,
 			int targetMachineId, boolean keepGlobalSymbols) {
 		super(lsbAndNotMsb, targetMachineId, keepGlobalSymbols);
 		filename = anObjectFileName;
 	}
 
-	public j(char[] anObjectFileName, boolean lsbAndNotMsb,
+	public ElfRelocatableBuilder(char[] anObjectFileName, boolean lsbAndNotMsb,
 			int targetMachineId) {
 		this(anObjectFileName, lsbAndNotMsb, targetMachineId, false);
 	}

@@ -1,15 +1,15 @@
 package com.fenreren.A.B.A.C;
 
-public class n extends p
+public class SetFileOpcode extends StandardOpcode
 {
 	public LineFile file;
 
-	public n(LineFile file)
+	public SetFileOpcode(LineFile file)
 	{
 		this.file = file;
 	}
 
-	public void generateUsing(q generator)
+	public void generateUsing(OpcodeGenerator generator)
 	{
 		generator.generateSetFile(this);
 	}
