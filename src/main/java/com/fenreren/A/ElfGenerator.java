@@ -40,7 +40,7 @@ public interface ElfGenerator {
 
     void generateSymbolTableEntry(Symbol symbolTableEntry);
 
-    void generateTargetSpecificSection(TargetSpecificSection SpecificSection);
+    void generateTargetSpecificSection(TargetSpecificSection targetSpecificSection);
 
     void generateDwarf2Section(com.fenreren.A.B.A.DwarfSection dwarf2Section);
 }

@@ -173,13 +173,13 @@ public abstract class Product {
 	/**
 	 * Convenience method to access directly to the Product verbose.
 	 */
-	public void verbose(int lockedVerbosity, String verbosity) {
-		verbose(lockedVerbosity, verbosity, false);
+	public void verbose(int messageVerboseLevel, String message) {
+		verbose(messageVerboseLevel, message, false);
 	}
 
-	public void verbose(int lockedVerbosity, String verbosity, boolean internal) {
-		if (canVerbose(lockedVerbosity, internal)) {
-			System.out.println("INFO: " + verbosity);
+	public void verbose(int messageVerboseLevel, String message, boolean forceVerbose) {
+		if (canVerbose(messageVerboseLevel, forceVerbose)) {
+			System.out.println("INFO: " + message);
 		}
 	}
 

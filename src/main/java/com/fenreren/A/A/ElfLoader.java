@@ -23,8 +23,8 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 
 	public CharArrayPool ssb;
 
-	public ElfLoader(CharArrayPool ssb) {
-		this.ssb = ssb;
+	public ElfLoader(CharArrayPool names) {
+		this.ssb = names;
 	}
 
 	/********************************************************
@@ -276,7 +276,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	@Override
-	public void generateRelocationSection(com.fenreren.A.B.RelocationSection debugSection) {
+	public void generateRelocationSection(com.fenreren.A.B.RelocationSection relocationSection) {
 		com.fenreren.A.D.SectionHeader sectionHeader = currentSectionHeader();
 		int efoffset = offset + sectionHeader.offset;
 		int currentPosition = efoffset;
@@ -290,20 +290,20 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 			if (currentHeader.e_type != 2)
 				throw new ElfLoaderException().inconsistentLibrary(ExpectedATargetSection);
 		} else {
-			debugSection.targetSection = targetSection;
-			targetSection.addRelocationSection(debugSection);
+			relocationSection.targetSection = targetSection;
+			targetSection.addRelocationSection(relocationSection);
 		}
 
 		SymbolTableSection symbolTableSection = (SymbolTableSection) section(sectionHeader.link);
-		debugSection.symbolTable = symbolTableSection;
+		relocationSection.symbolTable = symbolTableSection;
 		generateSectionAt(symbolTableSection, sectionHeader.link);
-		int numberOfSymbols = entryCount(sectionHeader);
-		RelocationEntry relocationEntries[] = new RelocationEntry[numberOfSymbols];
-		debugSection.relocationEntries = relocationEntries;
+		int numberOfRelocations = entryCount(sectionHeader);
+		RelocationEntry relocationEntries[] = new RelocationEntry[numberOfRelocations];
+		relocationSection.relocationEntries = relocationEntries;
 
 		// Load the relocation entries
 		int loopIndex = -1;
-		while (++loopIndex < numberOfSymbols) {
+		while (++loopIndex < numberOfRelocations) {
 			RelocationEntry relocation;
 			int r_offset = u4(currentPosition); // 0x00
 			currentPosition += 4;
@@ -393,7 +393,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	@Override
-	public void generateDebugEntry(com.fenreren.A.B.A.DebugEntry debugSection) {
+	public void generateDebugEntry(com.fenreren.A.B.A.DebugEntry debugEntry) {
 		
 	}
 
@@ -408,7 +408,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	@Override
-	public void generateBlock(com.fenreren.A.B.A.A.BlockAttribute b) {
+	public void generateBlock(com.fenreren.A.B.A.A.BlockAttribute blockAttribute) {
 		
 	}
 
@@ -428,12 +428,12 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	@Override
-	public void generateStringReference(com.fenreren.A.B.A.A.StringReferenceAttribute h) {
+	public void generateStringReference(com.fenreren.A.B.A.A.StringReferenceAttribute stringReferenceAttribute) {
 		
 	}
 
 	@Override
-	public void generateStringValue(com.fenreren.A.B.A.A.StringValueAttribute i) {
+	public void generateStringValue(com.fenreren.A.B.A.A.StringValueAttribute stringValueAttribute) {
 		
 	}
 

@@ -6,8 +6,8 @@ import com.fenreren.B.CharArrayPool;
 
 public class ElfLoaderImpl extends ElfLoader {
 
-	public ElfLoaderImpl(CharArrayPool ssb) {
-		super(ssb);
+	public ElfLoaderImpl(CharArrayPool names) {
+		super(names);
 	}
 
 	@Override

@@ -78,11 +78,11 @@ public class StringSection extends Section {
 
   /**
    * Tests if a new array of bytes argument is in this section and computes its index, otherwise returns -1.
-   * @param byteAddress The byte array to search.
+   * @param nameAsArray The byte array to search.
    * @return the dataShift meaningful in the context of this very StringSection if found, -1 otherwise.
    */
-  public int getSymbolIndex(byte[] byteAddress) {
-    return ArrayTools.isSubArray(data, byteAddress);
+  public int getSymbolIndex(byte[] nameAsArray) {
+    return ArrayTools.isSubArray(data, nameAsArray);
   }
   
   /**

@@ -9,8 +9,8 @@ public class SymbolTableSection extends Section {
 	public Symbol[] entries;
 	public StringSection stringSection;
 
-	public SymbolTableSection(char[] name, int namePosition) {
-		super(name, namePosition);
+	public SymbolTableSection(char[] name, int alignment) {
+		super(name, alignment);
 	}
 
 	public void generateUsing(ElfGenerator elfVisitor) {

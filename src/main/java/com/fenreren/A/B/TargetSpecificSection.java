@@ -10,9 +10,9 @@ public class TargetSpecificSection extends Section {
 	public byte[] data;
 	public Object generic;
 
-	public TargetSpecificSection(char[] name, int namePosition, int type,
+	public TargetSpecificSection(char[] name, int alignment, int type,
 			byte[] data, Object generic) {
-		super(name, namePosition);
+		super(name, alignment);
 		this.type = type;
 		this.data = data;
 		this.generic = generic;

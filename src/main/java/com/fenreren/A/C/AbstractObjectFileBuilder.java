@@ -185,9 +185,9 @@ public abstract class AbstractObjectFileBuilder {
   }
 
 
-  public ArrayList startSymbolTableSectionEntries(CharArrayPool sourceFileName, char[] sourceFilePath) {
+  public ArrayList startSymbolTableSectionEntries(CharArrayPool names, char[] sourceFilePath) {
     ArrayList result = new ArrayList();
-    char[] name = sourceFileName.getCharArray(new char[0]);
+    char[] name = names.getCharArray(new char[0]);
     com.fenreren.A.B.Symbol entry = new com.fenreren.A.B.Symbol(name, 0/*nameIndx*/, 4/*type*/, 0/*bind*/, 0/*other*/,
       0/*targetSectionKey*/);
     entry.setLocal();
@@ -198,19 +198,19 @@ public abstract class AbstractObjectFileBuilder {
     Object[] sections = this.allSections.objects;
     for(int i = -1, len = this.allSections.nbObjects(); ++i < len; ) {
       Section section = (Section) sections[i];
-      entry = this.getLocalSymbolSection(sourceFileName, section);
+      entry = this.getLocalSymbolSection(names, section);
       result.add(entry);
     }
     return result;
   }
 
 
-  public com.fenreren.A.B.Symbol getLocalSymbolSection(CharArrayPool sourceFileName, Section section) {
+  public com.fenreren.A.B.Symbol getLocalSymbolSection(CharArrayPool names, Section section) {
     com.fenreren.A.B.Symbol entry = (com.fenreren.A.B.Symbol) this.localSymbolSections.at(section);
     if (entry != null) {
       return entry;
     }
-    char[] name = sourceFileName.getCharArray(new char[0], 0, 0);
+    char[] name = names.getCharArray(new char[0], 0, 0);
     entry = new com.fenreren.A.B.Symbol(name, 0, 0, 0, 0, section);
     entry.setLocal();
     entry.setTypeSection();
@@ -266,9 +266,9 @@ public abstract class AbstractObjectFileBuilder {
     com.fenreren.A.B.Symbol[] localSymbols = new com.fenreren.A.B.Symbol[this.localSymbols.nbValues()];
     this.localSymbols.valuesToArray(localSymbols);
     for(int i = localSymbols.length; --i >= 0;) {
-      com.fenreren.A.B.Symbol something = localSymbols[i];
-      if (something.isLocal() && something.isTypeSection() && something.targetSection == section) {
-        return something;
+      com.fenreren.A.B.Symbol symbol = localSymbols[i];
+      if (symbol.isLocal() && symbol.isTypeSection() && symbol.targetSection == section) {
+        return symbol;
       }
     }
     return null;

@@ -7,8 +7,8 @@ public class ByteWriter {
 	/**
 	 * Constructor that initialize lsbAntNotMsb and byte array of bytes with initialSize capacity
 	 */
-	public ByteWriter(boolean lsbAntNotMsb, int initialSize){
-		this.lsbAntNotMsb = lsbAntNotMsb;
+	public ByteWriter(boolean lsbAndNotMsb, int initialSize){
+		this.lsbAntNotMsb = lsbAndNotMsb;
 		this.bytes = new byte[initialSize];
 		this.bytesPtr = -1;
 	}

@@ -11,11 +11,11 @@ import com.fenreren.product.A.Assert;
 
 public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisitor {
 
-    public DebugWriter(ElfRelocatableBuilder output, int relocType, int addressSize, CharArrayPool sectionContext) {
+    public DebugWriter(ElfRelocatableBuilder output, int relocType, int addressSize, CharArrayPool names) {
         this.output = output;
         this.relocType = relocType;
         this.addressSize = addressSize;
-        this.sectionContext = sectionContext;
+        this.sectionContext = names;
     }
 
     protected void beginSection(com.fenreren.A.B.DataSection section) {
@@ -55,8 +55,8 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
         writeAddress(output.getLocalSymbolSection(sectionContext, section), value);
     }
 
-    protected void writeAddress(com.fenreren.A.B.Symbol section, long value) {
-        output.addRelocation(new com.fenreren.A.B.RelocationEntry(out.nbBytes(), section, relocType));
+    protected void writeAddress(com.fenreren.A.B.Symbol symbol, long value) {
+        output.addRelocation(new com.fenreren.A.B.RelocationEntry(out.nbBytes(), symbol, relocType));
         out.write(value, addressSize);
     }
 
@@ -245,11 +245,11 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
         int currentPos = out.nbBytes();
         Object[] refs = pendingReferences.objects;
         for (int i = pendingReferences.nbObjects(); --i >= 0;) {
-            PendingReference ref2 = (PendingReference) refs[i];
-            out.movePtr(ref2.offset);
-            int offset = findEntryOffset(ref2.reference.entry);
+            PendingReference pendingReference = (PendingReference) refs[i];
+            out.movePtr(pendingReference.offset);
+            int offset = findEntryOffset(pendingReference.reference.entry);
             Assert.check(offset != 0);
-            writeReference(ref2.reference, offset);
+            writeReference(pendingReference.reference, offset);
         }
         out.movePtr(currentPos);
     }

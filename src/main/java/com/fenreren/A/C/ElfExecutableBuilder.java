@@ -16,8 +16,8 @@ public class ElfExecutableBuilder extends AbstractObjectFileBuilder implements c
     private ObjectList segments= new ObjectList();
 
 	public ElfExecutableBuilder(boolean lsbAndNotMsb, int targetMachineId,
-			boolean keepGlobalSymbols) {
-		super(lsbAndNotMsb, targetMachineId,keepGlobalSymbols);
+			boolean hasDebugInfos) {
+		super(lsbAndNotMsb, targetMachineId,hasDebugInfos);
 	}
 
 	public void addAndSetCurrentSegment(Segment aSegment) {

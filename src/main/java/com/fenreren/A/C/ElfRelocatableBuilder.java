@@ -10,8 +10,8 @@ public class ElfRelocatableBuilder extends AbstractObjectFileBuilder {
 	public char[] filename;
 
 	public ElfRelocatableBuilder(char[] anObjectFileName, boolean lsbAndNotMsb,
-			int targetMachineId, boolean keepGlobalSymbols) {
-		super(lsbAndNotMsb, targetMachineId, keepGlobalSymbols);
+			int targetMachineId, boolean hasDebugInfos) {
+		super(lsbAndNotMsb, targetMachineId, hasDebugInfos);
 		filename = anObjectFileName;
 	}
 
@@ -69,19 +69,19 @@ public class ElfRelocatableBuilder extends AbstractObjectFileBuilder {
 		localSymbols.atPut(entry.name, entry);
 	}
 
-	public void createSymbolTableSection(CharArrayPool target) {
+	public void createSymbolTableSection(CharArrayPool names) {
 		Symbol[] symbolEntries = allSymbols();
 		int symbolEntriesLength = symbolEntries.length;
 		boolean[] viewedEntries = new boolean[symbolEntriesLength];
 
-		ArrayList symbols = startSymbolTableSectionEntries(target, filename);
+		ArrayList symbols = startSymbolTableSectionEntries(names, filename);
 
 		// write local ones first
 		for (int i = -1; ++i < symbolEntriesLength;) {
 			Symbol symbolEntry = symbolEntries[i];
-			boolean isLocale = symbolEntry.isLocal();
-			viewedEntries[i] = isLocale;
-			if (isLocale) {
+			boolean isLocal = symbolEntry.isLocal();
+			viewedEntries[i] = isLocal;
+			if (isLocal) {
 				symbols.add(symbolEntry);
 			}
 		}

@@ -399,16 +399,16 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
         stream.append(aStringSection.data);
     }
 
-    public void updateNOBITSSection(com.fenreren.A.B.NoBitsSection b) {
+    public void updateNOBITSSection(com.fenreren.A.B.NoBitsSection noBitsSection) {
         currentSectionHeader.type = 8;
         currentSectionHeader.flags = 3;
-        currentSectionHeader.addr = b.address;
-        currentSectionHeader.size = b.memSize();
+        currentSectionHeader.addr = noBitsSection.address;
+        currentSectionHeader.size = noBitsSection.memSize();
     }
 
     @Override
-    public void generateDynamicAllocationSection(com.fenreren.A.B.NoBitsSection b) {
-        updateNOBITSSection(b);
+    public void generateDynamicAllocationSection(com.fenreren.A.B.NoBitsSection noBitsSection) {
+        updateNOBITSSection(noBitsSection);
     }
 
     @Override
@@ -448,14 +448,14 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
     }
 
     @Override
-    public void generateSymbolTableSection(SymbolTableSection sections) {
-        com.fenreren.product.A.Assert.check(sections.checkLayout());
-        Symbol[] symbolEntries = sections.entries;
+    public void generateSymbolTableSection(SymbolTableSection symbolTableSection) {
+        com.fenreren.product.A.Assert.check(symbolTableSection.checkLayout());
+        Symbol[] symbolEntries = symbolTableSection.entries;
         int nbEntries = symbolEntries.length;
         currentSectionHeader.type = 2;
         currentSectionHeader.entsize = 16;
         currentSectionHeader.size = nbEntries * 16;
-        currentSectionHeader.link = sectionIndex(sections.stringSection);
+        currentSectionHeader.link = sectionIndex(symbolTableSection.stringSection);
 
         int firstNonLocal = -1;
 

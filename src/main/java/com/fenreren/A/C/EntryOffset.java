@@ -4,8 +4,8 @@ class EntryOffset {
 	com.fenreren.A.B.A.DebugEntry entry;
 	int index;
 
-	public EntryOffset(com.fenreren.A.B.A.DebugEntry entry, int anIndex) {
+	public EntryOffset(com.fenreren.A.B.A.DebugEntry entry, int anOffset) {
 		this.entry = entry;
-		index =anIndex;
+		index =anOffset;
 	}
 }

@@ -97,8 +97,8 @@ public class LineProgramBuilder {
         return (address - lastAddress) / minimumAddressLength;
     }
 
-    public void endSequence(Symbol section) {
-        ops.add(new AdvancePCOpcode(addressAdvance(section.size)));
+    public void endSequence(Symbol symbol) {
+        ops.add(new AdvancePCOpcode(addressAdvance(symbol.size)));
         ops.add(new EndSequenceOpcode());
         reset();
     }

@@ -10,9 +10,9 @@ public class ProgramHeader {
 	public int flags;
 	public int align;
 	
-	public ProgramHeader(int lowAddr, int highAddr) {
-		this.physicalAddress = lowAddr;
-		this.virtualAddress = highAddr;
+	public ProgramHeader(int physicalAddress, int virtualAddress) {
+		this.physicalAddress = physicalAddress;
+		this.virtualAddress = virtualAddress;
 	}
 
 }

@@ -38,18 +38,18 @@ public class FileUtils {
    *
    * @param srcDir a {@link String} object. The name of the source directory.
    * @param dstDir a {@link String} object. The name of the destination directory.
-   * @param hiddenFilesModifyAllowed   A <code>boolean</code> value. When <code>true</code>, paths ending with
+   * @param excludeCvsFiles           A <code>boolean</code> value. When <code>true</code>, paths ending with
    * "CVS" or ".cvsignore" are not copied. A path equal to ".cvsignore" is never copied.
    */
   public static void copyRecursiveTo(String srcDir, String dstDir,
-          boolean hiddenFilesModifyAllowed) {
+          boolean excludeCvsFiles) {
 
     srcDir = replaceSeparator(srcDir);
     dstDir = replaceSeparator(dstDir);
     File fsrcDir = new File(srcDir);
 
 
-    if (hiddenFilesModifyAllowed && srcDir.endsWith("CVS")) {
+    if (excludeCvsFiles && srcDir.endsWith("CVS")) {
       return;
     }
 
@@ -59,7 +59,7 @@ public class FileUtils {
 
     if (fsrcDir.isDirectory()) {
 
-      if (hiddenFilesModifyAllowed) {
+      if (excludeCvsFiles) {
         if (srcDir.endsWith("CVS")) {
           return;
         }
@@ -80,11 +80,11 @@ public class FileUtils {
       int i = files.length;
       while (--i >= 0) {
         copyRecursiveTo(srcDir + File.separatorChar + files[i].getName(), dstDir
-                + File.separatorChar + files[i].getName(), hiddenFilesModifyAllowed);
+                + File.separatorChar + files[i].getName(), excludeCvsFiles);
       }
 
     } else {
-      if (hiddenFilesModifyAllowed) {
+      if (excludeCvsFiles) {
         if (srcDir.endsWith(".cvsignore")) {
           return;
         }
@@ -167,11 +167,11 @@ public class FileUtils {
    */
   public static void rmRecursively(File file) {
     if (file.isDirectory()) {
-      final File[] fils = file.listFiles();
-      if (fils != null) {
-        int i = fils.length;
+      final File[] files = file.listFiles();
+      if (files != null) {
+        int i = files.length;
         while (--i >= 0) {
-          rmRecursively(fils[i]);
+          rmRecursively(files[i]);
         }
       }
     }

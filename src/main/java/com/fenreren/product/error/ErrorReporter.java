@@ -32,8 +32,8 @@ public class ErrorReporter implements ErrorHandler {
 		addErrorOnSource(null, filename, error);
 	}
 
-	public void addErrorOn(SourceFile javaCompilationUnit, ProductError error) {
-		addErrorOnSource(javaCompilationUnit.text, javaCompilationUnit.filename, error);
+	public void addErrorOn(SourceFile sourceFile, ProductError error) {
+		addErrorOnSource(sourceFile.text, sourceFile.filename, error);
 	}
 
 	@Override
@@ -102,9 +102,9 @@ public class ErrorReporter implements ErrorHandler {
 					lineMarkerEnd = end;
 				}
 				else {
-					int tabTerminator = lineTerminators[0];
-					System.arraycopy(text, 0, line = new char[tabTerminator], 0, tabTerminator);
-					lineMarkerEnd = end >= tabTerminator ? tabTerminator-1 : end;
+					int firstLineEnd = lineTerminators[0];
+					System.arraycopy(text, 0, line = new char[firstLineEnd], 0, firstLineEnd);
+					lineMarkerEnd = end >= firstLineEnd ? firstLineEnd-1 : end;
 				}
 			}
 			else {
@@ -112,14 +112,14 @@ public class ErrorReporter implements ErrorHandler {
 				startLineOffset = start-lineStart;
 				if (lineNo == lineTerminatorsNumber-1) {
 					lineMarkerEnd = end-lineStart;
-					int RSEnd = text.length-lineTerminators[lineTerminatorsNumber-1]-1;
-					System.arraycopy(text, lineTerminators[lineTerminatorsNumber-1]+1, line = new char[RSEnd], 0, RSEnd);
+					int lineLength = text.length-lineTerminators[lineTerminatorsNumber-1]-1;
+					System.arraycopy(text, lineTerminators[lineTerminatorsNumber-1]+1, line = new char[lineLength], 0, lineLength);
 				}
 				else {
 					int lineEnd = lineTerminators[lineNo+1];
 					lineMarkerEnd = (end >= lineEnd ? lineEnd-1 : end)-lineStart;
-					int RSEnd = lineEnd-lineStart;
-					System.arraycopy(text, lineStart, line = new char[RSEnd], 0, RSEnd);
+					int lineLength = lineEnd-lineStart;
+					System.arraycopy(text, lineStart, line = new char[lineLength], 0, lineLength);
 				}
 			}
 			if (line.length > 0) {

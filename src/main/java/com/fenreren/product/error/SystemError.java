@@ -16,9 +16,9 @@ public class SystemError extends ProductError {
 	}
 		
 
-	public SystemError internalLimit(int s)  {
+	public SystemError internalLimit(int code)  {
 		kind = INTERNAL_LIMIT;
-		parts = new String[] {String.valueOf(s)};
+		parts = new String[] {String.valueOf(code)};
 		return this;
 	}
 

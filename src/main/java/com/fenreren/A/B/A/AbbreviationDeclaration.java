@@ -27,17 +27,17 @@ public class AbbreviationDeclaration {
 		if (this.hasChildren != element.hasChildren)
 			return false;
 
-		int j = attributes.length;
-		Attribute[] attributes2 = element.attributes;
-		if (j != attributes2.length)
+		int nbAttributes = attributes.length;
+		Attribute[] otherAttributes = element.attributes;
+		if (nbAttributes != otherAttributes.length)
 			return false;
 
-		int i = j;
+		int i = nbAttributes;
 		outerMostLoop: while (--i >= 0) {
 			Attribute attribute = attributes[i];
-			int k = j;
+			int k = nbAttributes;
 			while (--k >= 0) {
-				if (attributes2[k].equals(attribute))
+				if (otherAttributes[k].equals(attribute))
 					continue outerMostLoop;
 			}
 			return false;

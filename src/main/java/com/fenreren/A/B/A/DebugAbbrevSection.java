@@ -6,13 +6,13 @@ public class DebugAbbrevSection extends DwarfSection {
 
 	public CompilationUnitAbbrev[] compilationUnits;
 
-	public DebugAbbrevSection(char[] name, int namePosition) {
-		super(name, namePosition, null);
+	public DebugAbbrevSection(char[] name, int alignment) {
+		super(name, alignment, null);
 	}
 
-	public DebugAbbrevSection(char[] name, int namePosition, byte[] data,
+	public DebugAbbrevSection(char[] name, int alignment, byte[] data,
 			CompilationUnitAbbrev[] compilationUnits) {
-		super(name, namePosition, data);
+		super(name, alignment, data);
 		this.compilationUnits = compilationUnits;
 	}
 

@@ -6,13 +6,13 @@ public class DebugArangesSection extends DwarfSection {
 
 	public CompilationUnitAranges[] compilationUnits;
 
-	public DebugArangesSection(char[] name, int namePosition) {
-		super(name, namePosition, null);
+	public DebugArangesSection(char[] name, int alignment) {
+		super(name, alignment, null);
 	}
 
-	public DebugArangesSection(char[] name, int namePosition, byte[] data,
+	public DebugArangesSection(char[] name, int alignment, byte[] data,
 			CompilationUnitAranges[] compilationUnits) {
-		super(name, namePosition, data);
+		super(name, alignment, data);
 		this.compilationUnits = compilationUnits;
 	}
 

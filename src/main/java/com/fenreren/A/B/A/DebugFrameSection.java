@@ -4,13 +4,13 @@ public class DebugFrameSection extends DwarfSection {
 
 	public FrameEntry[] entries;
 
-	public DebugFrameSection(char[] name, int namePosition) {
-		super(name, namePosition, null);
+	public DebugFrameSection(char[] name, int alignment) {
+		super(name, alignment, null);
 	}
 
-	public DebugFrameSection(char[] name, int namePosition, byte[] data,
+	public DebugFrameSection(char[] name, int alignment, byte[] data,
 			FrameEntry[] entries) {
-		super(name, namePosition, data);
+		super(name, alignment, data);
 		this.entries = entries;
 	}
 

@@ -6,13 +6,13 @@ public class DebugInfoSection extends DwarfSection {
 
 	public CompilationUnitInfo[] compilationUnits;
 
-	public DebugInfoSection(char[] name, int namePosition) {
-		super(name, namePosition, null);
+	public DebugInfoSection(char[] name, int alignment) {
+		super(name, alignment, null);
 	}
 
-	public DebugInfoSection(char[] name, int namePosition, byte[] data,
+	public DebugInfoSection(char[] name, int alignment, byte[] data,
 			CompilationUnitInfo[] compilationUnits) {
-		super(name, namePosition, data);
+		super(name, alignment, data);
 		this.compilationUnits = compilationUnits;
 	}
 

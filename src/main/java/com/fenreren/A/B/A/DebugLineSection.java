@@ -6,14 +6,14 @@ public class DebugLineSection extends DwarfSection {
 
 	public CompilationUnitLine[] compilationUnits;
 
-	public DebugLineSection(char[] name, int namePosition) {
-		super(name, namePosition, null);
+	public DebugLineSection(char[] name, int alignment) {
+		super(name, alignment, null);
 
 	}
 
-	public DebugLineSection(char[] name, int namePosition, byte[] data,
+	public DebugLineSection(char[] name, int alignment, byte[] data,
 			CompilationUnitLine[] compilationUnits) {
-		super(name, namePosition, data);
+		super(name, alignment, data);
 		this.compilationUnits = compilationUnits;
 	}
 

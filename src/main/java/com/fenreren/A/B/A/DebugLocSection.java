@@ -2,12 +2,12 @@ package com.fenreren.A.B.A;
 
 public class DebugLocSection extends DwarfSection {
 
-	public DebugLocSection(char[] name, int namePosition) {
-		super(name, namePosition, null);
+	public DebugLocSection(char[] name, int alignment) {
+		super(name, alignment, null);
 	}
 
-	public DebugLocSection(char[] name, int namePosition, byte[] data) {
-		super(name, namePosition, data);
+	public DebugLocSection(char[] name, int alignment, byte[] data) {
+		super(name, alignment, data);
 	}
 
 	public void generateUsing(DwarfVisitor dwarfVisitor) {

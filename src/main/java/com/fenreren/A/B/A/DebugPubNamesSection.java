@@ -4,13 +4,13 @@ public class DebugPubNamesSection extends DwarfSection {
 
 	public CompilationUnitRange[] entries;
 
-	public DebugPubNamesSection(char[] name, int namePosition) {
-		super(name, namePosition, null);
+	public DebugPubNamesSection(char[] name, int alignment) {
+		super(name, alignment, null);
 	}
 
-	public DebugPubNamesSection(char[] name, int namePosition, byte[] data,
+	public DebugPubNamesSection(char[] name, int alignment, byte[] data,
 			CompilationUnitRange[] entries) {
-		super(name, namePosition, data);
+		super(name, alignment, data);
 		this.entries = entries;
 	}
 

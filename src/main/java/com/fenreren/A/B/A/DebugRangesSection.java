@@ -2,12 +2,12 @@ package com.fenreren.A.B.A;
 
 public class DebugRangesSection extends DwarfSection {
 
-	public DebugRangesSection(char[] name, int namePosition) {
-		super(name, namePosition, null);
+	public DebugRangesSection(char[] name, int alignment) {
+		super(name, alignment, null);
 	}
 
-	public DebugRangesSection(char[] name, int namePosition, byte[] data) {
-		super(name, namePosition, data);
+	public DebugRangesSection(char[] name, int alignment, byte[] data) {
+		super(name, alignment, data);
 	}
 
 	public void setData(byte[] data) {

@@ -4,12 +4,12 @@ import com.fenreren.B.ArrayTools;
 
 public class DebugStrSection extends DwarfSection {
 
-	public DebugStrSection(char[] name, int namePosition) {
-		super(name, namePosition, null);
+	public DebugStrSection(char[] name, int alignment) {
+		super(name, alignment, null);
 	}
 
-	public DebugStrSection(char[] name, int namePosition, byte[] data) {
-		super(name, namePosition, data);
+	public DebugStrSection(char[] name, int alignment, byte[] data) {
+		super(name, alignment, data);
 	}
 
 	public void setData(byte[] data) {

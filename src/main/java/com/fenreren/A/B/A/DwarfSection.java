@@ -5,8 +5,8 @@ import com.fenreren.A.B.ControlSection;
 
 public abstract class DwarfSection extends ControlSection implements DwarfElement {
 
-	public DwarfSection(char[] name, int namePosition, byte[] data) {
-		super(name, namePosition, data);
+	public DwarfSection(char[] name, int alignment, byte[] data) {
+		super(name, alignment, data);
 	}
 
 	public void generateUsing(ElfGenerator elfVisitor) {

@@ -38,10 +38,10 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 	public void generateElfExecutableUnit(ElfExecutable elfFile) {
 		appendHeader(elfFile);
 		// Don't show any section
-		Segment[] p = elfFile.segments;
+		Segment[] segments = elfFile.segments;
 		int i = -1;
-		while (++i < p.length) {
-			p[i].generateUsing(this);
+		while (++i < segments.length) {
+			segments[i].generateUsing(this);
 		}
 	}
 	
@@ -190,10 +190,10 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 	public void generateGroupSection(GroupSection s) {
 		generateSection(s);
 		sb.append("Symbol = ").append(s.signatureSymbol.name).append('\n');
-		Section[] s0 = s.sections;
+		Section[] sections = s.sections;
 		int i = -1;
-		while (++i < s0.length) {
-			sb.append(s0[i].name).append('\n');
+		while (++i < sections.length) {
+			sb.append(sections[i].name).append('\n');
 		}
 	}
 
@@ -292,19 +292,19 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 				if (i % chunkSize == 0) {
 					sb.append(i).append(":\t");
 				}
-				String s0;
+				String printable;
 				if (ch == 0) {
-					s0 = "\\0";
+					printable = "\\0";
 				} else if (ch == '\t') {
-					s0 = "\\t";
+					printable = "\\t";
 				} else if (ch == '\r') {
-					s0 = "\\r";
+					printable = "\\r";
 				} else if (ch == '\n') {
-					s0 = "\\n";
+					printable = "\\n";
 				} else {
-					s0 = ch + " ";
+					printable = ch + " ";
 				}
-				sb.append(s0);
+				sb.append(printable);
 				if (i % chunkSize == chunkSize - 1) {
 					sb.append('\n');
 				}
@@ -322,11 +322,11 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 	public void generateSymbolTableSection(SymbolTableSection s) {
 		try {
 			generateSection(s);
-			Symbol[] e = s.entries;
+			Symbol[] entries = s.entries;
 			int i = 0;
-			while (++i < e.length) {
+			while (++i < entries.length) {
 				sb.append(i).append(":\t");
-				e[i].generateUsing(this);
+				entries[i].generateUsing(this);
 				sb.append('\n');
 			}
 		} catch (Throwable th) {

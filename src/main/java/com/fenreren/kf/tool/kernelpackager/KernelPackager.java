@@ -56,14 +56,14 @@ public class KernelPackager extends com.fenreren.product.Product {
 		}
 		
 		// Read uid
-		CharArrayPool symbols = new CharArrayPool();
-		com.fenreren.A.SectionNames.initialize(symbols);
-		ElfLoaderImpl linker = new ElfLoaderImpl(symbols);
+		CharArrayPool names = new CharArrayPool();
+		com.fenreren.A.SectionNames.initialize(names);
+		ElfLoaderImpl loader = new ElfLoaderImpl(names);
 		ElfUnit executable;
 		byte[] uid;
 		try {
-			executable = linker.load(executableFile.getAbsolutePath(), executableBytes, 0, executableBytes.length);
-			uid = extractSignature(executable, symbols.getCharArray(options.uidSymbolStart), symbols.getCharArray(options.uidSymbolEnd));
+			executable = loader.load(executableFile.getAbsolutePath(), executableBytes, 0, executableBytes.length);
+			uid = extractSignature(executable, names.getCharArray(options.uidSymbolStart), names.getCharArray(options.uidSymbolEnd));
 		} catch (KernelPackagerError | ElfLoaderException e) {
 			errorHandler.addNoFile(e);
 			return;
