@@ -21,10 +21,10 @@ import com.fenreren.B.CharArrayPool;
  */
 public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, DwarfVisitor, com.fenreren.A.ElfConstants, com.fenreren.A.ElfGenerator {
 
-	public CharArrayPool ssb;
+	public CharArrayPool names;
 
 	public ElfLoader(CharArrayPool names) {
-		this.ssb = names;
+		this.names = names;
 	}
 
 	/********************************************************
@@ -66,7 +66,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		this.sourceFilename = sourceFilename;
 		com.fenreren.A.D.ElfHeader header = loadHeader();
 		currentHeader = header;
-		CharArrayPool currentSSB = this.ssb;
+		CharArrayPool currentSSB = this.names;
 
 		if (header.e_ident_class != 1) // only ELFCLASS32 is supported
 			throw new ElfLoaderException().inconsistentLibrary(ElfLoaderCodes.ELF64CLASS);
@@ -577,7 +577,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		// Load the symbol table
 		int loopIndex = -1;
 		while (++loopIndex < numberOfSymbols) {
-			char[] st_name = symbolTableSectionStringTableSection.getName(this.ssb, u4(currentPosition));
+			char[] st_name = symbolTableSectionStringTableSection.getName(this.names, u4(currentPosition));
 			currentPosition += 4;
 			int st_value = u4(currentPosition);
 			currentPosition += 4;

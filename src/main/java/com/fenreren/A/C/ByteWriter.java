@@ -5,18 +5,18 @@ import com.fenreren.product.A.Assert;
 public class ByteWriter {
 	
 	/**
-	 * Constructor that initialize lsbAntNotMsb and byte array of bytes with initialSize capacity
+	 * Constructor that initialize lsbAndNotMsb and byte array of bytes with initialSize capacity
 	 */
 	public ByteWriter(boolean lsbAndNotMsb, int initialSize){
-		this.lsbAntNotMsb = lsbAndNotMsb;
+		this.lsbAndNotMsb = lsbAndNotMsb;
 		this.bytes = new byte[initialSize];
 		this.bytesPtr = -1;
 	}
 	/**
-	 * Constructor that sets lsbAntNotMsb and uses the given array as bytes.
+	 * Constructor that sets lsbAndNotMsb and uses the given array as bytes.
 	 */
-	public ByteWriter(boolean lsbAntNotMsb, byte[] array){
-		this.lsbAntNotMsb = lsbAntNotMsb;
+	public ByteWriter(boolean lsbAndNotMsb, byte[] array){
+		this.lsbAndNotMsb = lsbAndNotMsb;
 		this.bytes = array;
 		this.bytesPtr = -1;
 	}
@@ -81,10 +81,10 @@ public class ByteWriter {
 	}
 	/**
 	 * Write an unsigned 2-byte char to byte array.
-	 * Uses the MSB or the LSB depending on the value of lsbAntNotMsb
+	 * Uses the MSB or the LSB depending on the value of lsbAndNotMsb
 	 */
 	public void writeU2(int value){
-		if(lsbAntNotMsb){//lsb
+		if(lsbAndNotMsb){//lsb
 			writeU1(value  	   & 0x00ff);
 			writeU1((value>>>8)& 0x00ff);
 		}else{//msb
@@ -95,10 +95,10 @@ public class ByteWriter {
 	
 	/**
 	 * Write an unsigned 4-byte char to byte array.
-	 * Uses the MSB or the LSB depending on the value of lsbAntNotMsb
+	 * Uses the MSB or the LSB depending on the value of lsbAndNotMsb
 	 */
 	public void writeU4(int value){
-		if(lsbAntNotMsb){//lsb
+		if(lsbAndNotMsb){//lsb
 			writeU1( value 		& 0x0000000ff);
 			writeU1((value>>>8)	& 0x0000000ff);
 			writeU1((value>>>16)& 0x0000000ff);
@@ -115,7 +115,7 @@ public class ByteWriter {
 	 */
 	public int readU4(int startPos){
 		int value = 0;
-		if(lsbAntNotMsb){
+		if(lsbAndNotMsb){
 			value |= (bytes[startPos++]&0xFF);
 			value |= (bytes[startPos++]&0xFF)<<8;
 			value |= (bytes[startPos++]&0xFF)<<16;
@@ -131,10 +131,10 @@ public class ByteWriter {
 	
 	/***
 	 * Write an unsigned 8-byte char to byte array.
-	 * Uses the MSB or the LSB depending on the value of lsbAntNotMsb
+	 * Uses the MSB or the LSB depending on the value of lsbAndNotMsb
 	 */
 	public void writeU8(long value){
-		if(lsbAntNotMsb){//lsb
+		if(lsbAndNotMsb){//lsb
 			writeU1((int)  value		& 0x0000000ff);
 			writeU1((int) (value>>>8)	& 0x0000000ff);
 			writeU1((int) (value>>>16)	& 0x0000000ff);
@@ -230,7 +230,7 @@ public class ByteWriter {
         }
     }
 
-    public boolean lsbAntNotMsb;
+    public boolean lsbAndNotMsb;
     public int bytesPtr;
     public byte[] bytes;
 

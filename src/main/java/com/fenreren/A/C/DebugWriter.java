@@ -15,7 +15,7 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
         this.output = output;
         this.relocType = relocType;
         this.addressSize = addressSize;
-        this.sectionContext = names;
+        this.names = names;
     }
 
     protected void beginSection(com.fenreren.A.B.DataSection section) {
@@ -52,7 +52,7 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
     }
 
     protected void writeAddress(DwarfSection section, long value) {
-        writeAddress(output.getLocalSymbolSection(sectionContext, section), value);
+        writeAddress(output.getLocalSymbolSection(names, section), value);
     }
 
     protected void writeAddress(com.fenreren.A.B.Symbol symbol, long value) {
@@ -330,7 +330,7 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
         for (int i = entryOffsets.nbObjects(); --i >= 0;) {
             EntryOffset offset = (EntryOffset) offsets[i];
             if (offset.entry == entry) {
-                return offset.index;
+                return offset.offset;
             }
         }
         return 0;
@@ -393,7 +393,7 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
     protected com.fenreren.A.B.Symbol symbolSection(com.fenreren.A.B.A.A.Attribute decl) {
         if (decl.name == 16) {
             Assert.check(lineSection != null);
-            return output.getLocalSymbolSection(sectionContext, lineSection);
+            return output.getLocalSymbolSection(names, lineSection);
         }
         throw new AssertionError();
     }
@@ -493,6 +493,6 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
 
     private com.fenreren.A.B.A.B.CompilationUnitLine lineInfo;
 
-    private CharArrayPool sectionContext;
+    private CharArrayPool names;
     
 }

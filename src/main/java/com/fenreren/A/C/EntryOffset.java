@@ -2,10 +2,10 @@ package com.fenreren.A.C;
 
 class EntryOffset {
 	com.fenreren.A.B.A.DebugEntry entry;
-	int index;
+	int offset;
 
 	public EntryOffset(com.fenreren.A.B.A.DebugEntry entry, int anOffset) {
 		this.entry = entry;
-		index =anOffset;
+		offset =anOffset;
 	}
 }
