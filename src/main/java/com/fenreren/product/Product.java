@@ -162,10 +162,9 @@ public abstract class Product {
 	}
 
 	public boolean canVerbose(int messageVerboseLevel, boolean forceVerbose) {
-		Options currentOptions = options;
 		if (forceVerbose)
 			return true;
-		if (messageVerboseLevel > currentOptions.verboseLevel)
+		if (messageVerboseLevel > options.verboseLevel)
 			return false;
 		return true;
 	}

@@ -33,8 +33,7 @@ class ProgressTask {
 	}
 	
 	private int percentDone(int nbSubTasksDone, int subTasksWeight) {
-		int index = currentTaskPtr;
-		int nbWeightedDone = index * subTasksWeight + nbSubTasksDone;
+		int nbWeightedDone = currentTaskPtr * subTasksWeight + nbSubTasksDone;
 		int nbWeightedTotal = subTasksWeight * subTasks.length; 
 		if (parent == null) {
 			return nbWeightedDone * 100 / nbWeightedTotal;

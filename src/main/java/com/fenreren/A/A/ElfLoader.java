@@ -40,7 +40,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	public boolean canLoad(byte bytes[], int start, int length) {
 		if (length < 20)
 			return false; // Too short, can't contain the ELF header
-		byte elf_magic[] = { (byte) 0x7f, 'E', 'L', 'F' };
+		byte elf_magic[] = { 0x7f, 'E', 'L', 'F' };
 		if ((bytes[start + 0] == elf_magic[0]) && (bytes[start + 1] == elf_magic[1]) && (bytes[start + 2] == elf_magic[2])
 				&& (bytes[start + 3] == elf_magic[3])) {
 			setBuffer(bytes, start, length);
@@ -66,7 +66,6 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		this.sourceFilename = sourceFilename;
 		com.fenreren.A.D.ElfHeader header = loadHeader();
 		currentHeader = header;
-		CharArrayPool currentSSB = this.names;
 
 		if (header.e_ident_class != 1) // only ELFCLASS32 is supported
 			throw new ElfLoaderException().inconsistentLibrary(ElfLoaderCodes.ELF64CLASS);
@@ -83,7 +82,6 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 			throw new ElfLoaderException().invalidHeader();
 		// 0xFFFF (SHN_XINDEX): the real index is stored in the first section header
 		int sectionStringTableIndex = (header.e_shstrndx == 65535) ? firstSectionHeader.link : header.e_shstrndx;
-		int sectionHeaderStringTableSectionIndex = sectionStringTableIndex;
 
 		// creates the section headers
 		com.fenreren.A.D.SectionHeader sectionHeaders[] = new com.fenreren.A.D.SectionHeader[numberOfSections];
@@ -93,7 +91,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		while (++sectionNumber < numberOfSections) {
 			com.fenreren.A.D.SectionHeader sectionHeader = new com.fenreren.A.D.SectionHeader();
 			sectionHeaders[sectionNumber] = sectionHeader;
-			if (sectionNumber == sectionHeaderStringTableSectionIndex)
+			if (sectionNumber == sectionStringTableIndex)
 				sshtHeader = sectionHeader;
 			position = readSectionHeader(sectionHeader, position);
 		}
@@ -123,7 +121,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 			if (sectionHeader == sshtHeader)
 				section = stringTableSection;
 			else
-				section = createSection(sectionHeader, stringTableSection.getName(currentSSB, sectionHeader.name));
+				section = createSection(sectionHeader, stringTableSection.getName(names, sectionHeader.name));
 			sections[sectionNumber - 1] = section;
 		}
 		unit.sections = sections;
@@ -160,7 +158,6 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	}
 
 	public com.fenreren.A.B.Section section(int sectionIndex) {
-		com.fenreren.A.B.ElfUnit currentUnit = this.currentUnit;
 		return currentUnit.section(sectionIndex);
 	}
 
@@ -278,8 +275,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	@Override
 	public void generateRelocationSection(com.fenreren.A.B.RelocationSection relocationSection) {
 		com.fenreren.A.D.SectionHeader sectionHeader = currentSectionHeader();
-		int efoffset = offset + sectionHeader.offset;
-		int currentPosition = efoffset;
+		int currentPosition = offset + sectionHeader.offset;
 		com.fenreren.A.B.DataSection targetSection;
 		try {
 			targetSection = (com.fenreren.A.B.DataSection) section(sectionHeader.info);
@@ -350,7 +346,6 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	private com.fenreren.A.B.Section findSection(char[] name) {
 		// Find the section with the given name and generate it
 		// (warning: can generate it in the middle of the current generation)
-		com.fenreren.A.B.ElfUnit currentUnit = this.currentUnit;
 		com.fenreren.A.B.Section sections[] = currentUnit.sections;
 		int sectionNumber = sections.length;
 		while (--sectionNumber >= 0) {

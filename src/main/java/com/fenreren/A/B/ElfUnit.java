@@ -149,7 +149,7 @@ public abstract class ElfUnit extends Component implements com.fenreren.A.ElfCon
 
   public ElfUnit clone() {
     ElfUnit result = (ElfUnit)super.clone();
-    result.sections = (Section[])result.sections.clone();
+    result.sections = result.sections.clone();
     for (int i = -1; ++i < result.sections.length;) {
       Section section = sections[i];
       result.sections[i] = section.clone();

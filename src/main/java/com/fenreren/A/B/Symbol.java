@@ -102,11 +102,11 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
   }
 
   public int getType() {
-    return (int)((info >>> 0) & 15);
+    return (info >>> 0) & TYPE_MASK;
   }
 
   public int getBinding() {
-    return (int)((info >>> BINDING_SHIFT) & 0xF);
+    return (info >>> BINDING_SHIFT) & BINDING_MASK;
   }
 
   /**
@@ -138,11 +138,11 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
    * Change the type of a symbol.
    */
   public void setType(int type) {
-    info = (int)(((info) & ~(TYPE_MASK << 0)) | (type << 0));
+    info = ((info) & ~(TYPE_MASK << 0)) | (type << 0);
   }
 
   private void setBinding(int binding) {
-    info = (int)((info & (~(BINDING_MASK << BINDING_SHIFT))) | (binding << BINDING_SHIFT) );
+    info = (info & (~(BINDING_MASK << BINDING_SHIFT))) | (binding << BINDING_SHIFT);
   }
 
   /**

@@ -92,7 +92,7 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
 
     protected void writeString(char[] string) {
         for (int i = 0, nc = string.length; i < nc; i++) {
-            out.writeU1((byte) string[i]);
+            out.writeU1(string[i]);
         }
         out.writeU1(0);
     }

@@ -88,8 +88,7 @@ public class ElfRelocatableBuilder extends AbstractObjectFileBuilder {
 		// then other ones
 		for (int i = -1; ++i < symbolEntriesLength;) {
 			if (!viewedEntries[i]) {
-				Symbol elem = symbolEntries[i];
-				symbols.add(elem);
+				symbols.add(symbolEntries[i]);
 			}
 		}
 		finalizeSymbolTableAndStringSection(symbols);

@@ -124,11 +124,9 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
     }
 
     private int writeSegmentHeader(Segment segment, ByteWriter s, final int pos) {
-        com.fenreren.A.D.ProgramHeader programHeader = currentProgramHeader;
-
         int currentPos = s.relativeAddressNextByte();
         s.movePtr(pos);
-        generateProgramHeader(programHeader);
+        generateProgramHeader(currentProgramHeader);
         int newPos = s.relativeAddressNextByte();
         s.movePtr(currentPos);
         return newPos;
@@ -238,8 +236,7 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
     }
 
     private int reserveSectionHeaders(int nbSections) {
-        int sectionHeadersStart = stream.reserveBytes(40 * (nbSections + 1));
-        return sectionHeadersStart;
+        return stream.reserveBytes(40 * (nbSections + 1));
     }
 
     private int sectionIndex(Section section) {

@@ -14,16 +14,12 @@ public class SectionUtils {
 	public static Section[] getAllSectionsOfType(ElfUnit elfFile, Class sectionClass) {
 		ArrayList matchingSections = new ArrayList();
 		Section[] allSections = elfFile.sections;
-		Section[] result = null;
-		Class c = null;
 		for (int i = 0, len = allSections.length; i < len; i++) {
-			c = allSections[i].getClass();
-			if (c == sectionClass) {
+			if (allSections[i].getClass() == sectionClass) {
 				matchingSections.add(allSections[i]);
 			}
 		}
-		result = (Section[]) matchingSections.toArray((Section[]) Array.newInstance(sectionClass, matchingSections.size()));
-		return result;
+		return (Section[]) matchingSections.toArray((Section[]) Array.newInstance(sectionClass, matchingSections.size()));
 	}
 
 }

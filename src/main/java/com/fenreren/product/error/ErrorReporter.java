@@ -155,7 +155,7 @@ public class ErrorReporter implements ErrorHandler {
 	public int[] lineTerminators(char[] sourceContents) {
 		Object cachedLineTerminators;
 		if((cachedLineTerminators = lineCache.at(sourceContents))!= null) {
-			return (int[]) (int[]) cachedLineTerminators;
+			return (int[]) cachedLineTerminators;
 		}
 		int textSize = sourceContents.length;
 		int lineTerminators[] = new int[textSize/10];
