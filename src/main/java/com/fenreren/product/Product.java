@@ -58,7 +58,7 @@ public abstract class Product {
 			try {
 				errorOrWarningDetected = runWithArguments(args);
 			} catch (Throwable t) {
-				System.out.println(new SystemError().internalLimit(-1).getErrorMessage());
+				System.out.println(new SystemError().internalLimit(SystemError.InternalLimitUncaughtException).getErrorMessage());
 				System.exit(-1);
 			}
 		}

@@ -80,7 +80,7 @@ public abstract class ProductTask extends Task {
 			if (getOptions().sanityCheck) {
 				t.printStackTrace();
 			}
-			errorHandler.addNoFile(new SystemError().internalLimit(-1));
+			errorHandler.addNoFile(new SystemError().internalLimit(SystemError.InternalLimitUncaughtException));
 		}
 		outputError();
 	}

@@ -47,7 +47,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 			com.fenreren.A.D.ElfHeader header = readIdentification(); // Bootstrap = read identification
 			lsbAndNotMsb = header.lsbAndNotMsb();
 			// check current machine
-			int machine = u2(currentPtr + 16 + 2); // skip
+			int machine = u2(currentPtr + EI_NIDENT + 2); // skip
 													// identification +
 													// type
 			return machine == supportedMachine();
@@ -67,21 +67,21 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		com.fenreren.A.D.ElfHeader header = loadHeader();
 		currentHeader = header;
 
-		if (header.e_ident_class != 1) // only ELFCLASS32 is supported
+		if (header.e_ident_class != ELFCLASS32) // only ELFCLASS32 is supported
 			throw new ElfLoaderException().inconsistentLibrary(ElfLoaderCodes.ELF64CLASS);
 
 		// Read the section headers, needed to generate the sections
-		if (header.e_shoff < 0 || header.e_shoff > length - 40) // a section header is 40 bytes long
+		if (header.e_shoff < 0 || header.e_shoff > length - Sizeof32bitsSectionHeader)
 			throw new ElfLoaderException().invalidHeader();
 		int sectionHeadersOffset = offset + header.e_shoff;
 		com.fenreren.A.D.SectionHeader firstSectionHeader = new com.fenreren.A.D.SectionHeader();
 		int position = readSectionHeader(firstSectionHeader, sectionHeadersOffset);
 
 		int numberOfSections = (header.e_shnum == 0) ? firstSectionHeader.size : header.e_shnum;
-		if (numberOfSections < 1 || numberOfSections > (length - header.e_shoff) / 40)
+		if (numberOfSections < 1 || numberOfSections > (length - header.e_shoff) / Sizeof32bitsSectionHeader)
 			throw new ElfLoaderException().invalidHeader();
 		// 0xFFFF (SHN_XINDEX): the real index is stored in the first section header
-		int sectionStringTableIndex = (header.e_shstrndx == 65535) ? firstSectionHeader.link : header.e_shstrndx;
+		int sectionStringTableIndex = (header.e_shstrndx == SHN_XINDEX) ? firstSectionHeader.link : header.e_shstrndx;
 
 		// creates the section headers
 		com.fenreren.A.D.SectionHeader sectionHeaders[] = new com.fenreren.A.D.SectionHeader[numberOfSections];
@@ -106,7 +106,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		StringSection stringTableSection = (StringSection) createSection(sshtHeader, com.fenreren.A.SectionNames.dotshstrtab);
 
 		com.fenreren.A.B.ElfUnit unit;
-		if (currentHeader.e_type == 2) { // ET_EXEC
+		if (currentHeader.e_type == ET_EXEC) {
 			unit = new com.fenreren.A.B.ElfExecutable(header.e_machine, header.lsbAndNotMsb(), header.e_flags, stringTableSection);
 		} else {
 			unit = new com.fenreren.A.B.ElfRelocatable(header.e_machine, header.lsbAndNotMsb(), header.e_flags, stringTableSection);
@@ -187,7 +187,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 
 	public byte[] extractData(com.fenreren.A.D.SectionHeader sectionHeader) {
 		byte[] data;
-		if (sectionHeader.type != 8) { // SHT_NOBITS has no data in the file
+		if (sectionHeader.type != SHT_NOBITS) { // SHT_NOBITS has no data in the file
 			checkSectionBounds(sectionHeader);
 			data = new byte[sectionHeader.size];
 			System.arraycopy(bytes, offset + sectionHeader.offset, data, 0, data.length);
@@ -213,27 +213,27 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 
 		byte[] data;
 		switch (sectionHeader.type) {
-		case 1: // SHT_PROGBITS
+		case SHT_PROGBITS:
 			data = extractData(sectionHeader);
-			if ((flags & 2) == 2) // SHF_ALLOC
+			if ((flags & SHF_ALLOC) == SHF_ALLOC)
 				return new ProgBitsSection(sectionName, sectionHeader.addr, sectionHeader.addralign,
-						data, (flags & 4) != 0); // SHF_EXECINSTR
+						data, (flags & SHF_EXECINSTR) != 0);
 			return createDebugSection(sectionHeader, sectionName, data);
-		case 2: // SHT_SYMTAB
-		case 11: // SHT_DYNSYM
+		case SHT_SYMTAB:
+		case SHT_DYNSYM:
 			return new SymbolTableSection(sectionName, sectionHeader.addralign);
-		case 3: // SHT_STRTAB
+		case SHT_STRTAB:
 			data = extractData(sectionHeader);
 			return new StringSection(sectionName, sectionHeader.addralign, data);
-		case 4: // SHT_RELA
+		case SHT_RELA:
 			return new com.fenreren.A.B.RelocationSection(sectionName, sectionHeader.addralign, true);
-		case 8: // SHT_NOBITS
-			if ((flags & 2) == 2) // SHF_ALLOC
+		case SHT_NOBITS:
+			if ((flags & SHF_ALLOC) == SHF_ALLOC)
 				return new com.fenreren.A.B.NoBitsSection(sectionName, sectionHeader.addr, sectionHeader.addralign, sectionHeader.size);
 			throw new ElfLoaderException().unknownSectionType(sectionName, sectionHeader.type);
-		case 9: // SHT_REL
+		case SHT_REL:
 			return new com.fenreren.A.B.RelocationSection(sectionName, sectionHeader.addralign, false);
-		case 17: // SHT_GROUP
+		case SHT_GROUP:
 			return new GroupSection(sectionName, sectionHeader.addralign);
 		default:
 			// Unknown section loaded
@@ -283,7 +283,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 			throw new ElfLoaderException().inconsistentLibrary(NotAProgBitsSection);
 		}
 		if (targetSection == null) {
-			if (currentHeader.e_type != 2)
+			if (currentHeader.e_type != ET_EXEC)
 				throw new ElfLoaderException().inconsistentLibrary(ExpectedATargetSection);
 		} else {
 			relocationSection.targetSection = targetSection;
@@ -308,9 +308,9 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 			int sym = RelocationEntry.ELF32_R_SYM(r_info);
 			Symbol symbol = symbolTableSection.getSymbol(sym);
 			int type = RelocationEntry.ELF32_R_TYPE(r_info);
-			if (sectionHeader.type == 9) // SHT_REL
+			if (sectionHeader.type == SHT_REL)
 				relocation = new RelocationEntry(r_offset, symbol, type);
-			else if (sectionHeader.type == 4) { // SHT_RELA
+			else if (sectionHeader.type == SHT_RELA) {
 				int r_addend = u4(currentPosition); // 0x08
 				currentPosition += 4;
 				relocation = new com.fenreren.A.B.RelocationEntryWithAddend(r_offset, symbol, type, r_addend);
@@ -647,7 +647,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		int pos = 0;
 		int flag = com.fenreren.B.ByteArrayUtils.u4(data, pos, lsbAndNotMsb);
 		pos += 4;
-		if (flag == 1) { // GRP_COMDAT
+		if (flag == GRP_COMDAT) {
 			int count = (data.length - pos) / 4;
 			com.fenreren.A.B.Section sections[] = new com.fenreren.A.B.Section[count];
 			groupSection.sections = sections;
@@ -680,11 +680,11 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	private com.fenreren.A.D.ElfHeader readIdentification() {
 		// Load the identification of the program
 		com.fenreren.A.D.ElfHeader header = new com.fenreren.A.D.ElfHeader();
-		header.e_ident_class = bytes[currentPtr + 4];
-		header.e_ident_data = bytes[currentPtr + 5];
-		header.e_ident_version = bytes[currentPtr + 6];
-		header.e_ident_osabi = bytes[currentPtr + 7];
-		header.e_ident_abiversion = bytes[currentPtr + 8];
+		header.e_ident_class = bytes[currentPtr + EI_CLASS];
+		header.e_ident_data = bytes[currentPtr + EI_DATA];
+		header.e_ident_version = bytes[currentPtr + EI_VERSION];
+		header.e_ident_osabi = bytes[currentPtr + EI_OSABI];
+		header.e_ident_abiversion = bytes[currentPtr + EI_ABIVERSION];
 		return header;
 	}
 
@@ -692,22 +692,22 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 	public com.fenreren.A.D.ElfHeader loadHeader() {
 		int currentPosition;
 		com.fenreren.A.D.ElfHeader header = readIdentification(); // Bootstrap = read identification
-		if ((header.e_ident_class != 1) && // Only the 32 and 64 bit classes are valid
-				(header.e_ident_class != 2))
+		if ((header.e_ident_class != ELFCLASS32) && // Only the 32 and 64 bit classes are valid
+				(header.e_ident_class != ELFCLASS64))
 			throw new ElfLoaderException().invalidHeader();
-		if ((header.e_ident_data != 1) && (header.e_ident_data != 2)) // LSB or MSB
+		if ((header.e_ident_data != ELFDATA2LSB) && (header.e_ident_data != ELFDATA2MSB))
 			throw new ElfLoaderException().invalidHeader();
-		if (header.e_ident_version != 1) // EV_CURRENT
+		if (header.e_ident_version != EV_CURRENT)
 			throw new ElfLoaderException().invalidHeader();
-		lsbAndNotMsb = header.e_ident_data == 1;
+		lsbAndNotMsb = header.e_ident_data == ELFDATA2LSB;
 
-		currentPosition = currentPtr + 16; // skip identification
+		currentPosition = currentPtr + EI_NIDENT; // skip identification
 
 		header.e_type = u2(currentPosition);
 		int type = header.e_type;
-		if ((type != 0) && // Just check if the data sems to be valid
-				(type != 1) && (type != 2) && (type != 3) && (type != 4) && (type != 65280)
-				&& (type != 65535) && (type != 65024) && (type != 65279))
+		if ((type != ET_NONE) && // Just check if the data sems to be valid
+				(type != ET_REL) && (type != ET_EXEC) && (type != ET_DYN) && (type != ET_CORE) && (type != ET_LOPROC)
+				&& (type != ET_HIPROC) && (type != ET_LOOS) && (type != ET_HIOS))
 			throw new ElfLoaderException().invalidHeader();
 
 		currentPosition += 2;
@@ -716,7 +716,7 @@ public abstract class ElfLoader implements ElfLoaderCodes, DwarfConstants, Dwarf
 		currentPosition += 2;
 
 		header.e_version = u4(currentPosition);
-		if (header.e_version == 0) // EV_NONE
+		if (header.e_version == EV_NONE)
 			throw new ElfLoaderException().invalidHeader();
 
 		currentPosition += 4;

@@ -6,10 +6,10 @@ public class ElfLoaderMessages implements ElfLoaderErrorKinds {
 	public static String[] messages=new String[MaxMessages];
 	
 	static {
-	messages[0]="Invalid header.";
-	messages[1]="Invalid section type (\\0, type=\\1).";
-	messages[2]="Inconsistent library (code=\\0).";
-	messages[3]="Unknown relocation code (\\0).";
+	messages[ElfLoaderErrorInvalidHeader]="Invalid header.";
+	messages[ElfLoaderErrorUnknownSectionType]="Invalid section type (\\0, type=\\1).";
+	messages[ElfLoaderErrorInconsistentLibrary]="Inconsistent library (code=\\0).";
+	messages[ElfLoaderUnknownRelocationCode]="Unknown relocation code (\\0).";
 	}
 	
 	

@@ -55,9 +55,9 @@ public class RelocationSection extends Section {
   public int size() {
     int nbRelocations = relocationEntries.length;
     if (withAddend) {
-      return 4 * 3 * nbRelocations;
+      return com.fenreren.A.ElfConstants.SizeofRelocationEntryAddend * nbRelocations;
     } else {
-      return 4 * 2 * nbRelocations;
+      return com.fenreren.A.ElfConstants.SizeofRelocationEntry * nbRelocations;
     }
   }
   

@@ -156,42 +156,42 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
    * Set the binding of the symbol to weak.
    */
   public void setWeak() {
-    setBinding(2);
+    setBinding(STB_WEAK);
   }
 
   /**
    * Set the binding of the symbol to global.
    */
   public void setGlobal() {
-    setBinding(1);
+    setBinding(STB_GLOBAL);
   }
 
   /**
    * Force the type of the symbol to section.
    */
   public void setTypeSection() {
-    setType(3);
+    setType(STT_SECTION);
   }
 
   /**
    * Force the type of the symbol to function.
    */
   public void setTypeFunc() {
-    setType(2);
+    setType(STT_FUNC);
   }
 
   /**
    * Force the type of the symbol to object.
    */
   public void setTypeObject() {
-    setType(1);
+    setType(STT_OBJECT);
   }
 
   /**
    * Force the section index of the symbol to the ELF common section index (0xFFF2).
    */
   public void setSectionCommon() {
-    this.sectionIndex = 0xFFF2;
+    this.sectionIndex = SHN_COMMON;
   }
 
   /**
@@ -207,7 +207,7 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
    * @return true if the binding of the symbol is to weak.
    */
   public boolean isWeak() {
-    return getBinding() == 2;
+    return getBinding() == STB_WEAK;
   }
 
   /**
@@ -215,7 +215,7 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
    * @return true if the binding of the symbol is global.
    */
   public boolean isGlobal() {
-    return getBinding() == 1;
+    return getBinding() == STB_GLOBAL;
   }
 
   /**
@@ -223,7 +223,7 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
    * @return true if the type of the symbol is to section.
    */
   public boolean isTypeSection() {
-    return getType() == 3;
+    return getType() == STT_SECTION;
   }
   
   /**
@@ -231,7 +231,7 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
    * @return true if the type of the symbol is to function.
    */
   public boolean isTypeFunc() {
-    return getType() == 2;
+    return getType() == STT_FUNC;
   }
 
   /**
@@ -239,7 +239,7 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
    * @return true if the type of the symbol is to file.
    */
   public boolean isTypeFile() {
-    return getType() == 4;
+    return getType() == STT_FILE;
   }
 
   /**
@@ -247,14 +247,14 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
    * @return true if the type of the symbol is to object.
    */
   public boolean isTypeObject() {
-    return getType() == 1;
+    return getType() == STT_OBJECT;
   }
 
   /**
    * Indicates whether the current symbol is absolute (ELF absolute section index 0xFFF1) or not.
    */
   public boolean isAbsolute() {
-    return (targetSection == null) && (sectionIndex == 0xFFF1);
+    return (targetSection == null) && (sectionIndex == SHN_ABS);
   }
 
   /**
@@ -263,7 +263,7 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
   public void setAbsolute() {
     // We reset the target section to null (if ever we had one).
     this.targetSection = null;
-    this.sectionIndex = 0xFFF1;
+    this.sectionIndex = SHN_ABS;
   }
 
   public String toString() {
@@ -312,7 +312,7 @@ public class Symbol extends Component implements com.fenreren.A.ElfConstants {
   }
 
   public boolean isUndefined() {
-    return sectionIndex == 0;
+    return sectionIndex == SHN_UNDEF;
   }
 
 }

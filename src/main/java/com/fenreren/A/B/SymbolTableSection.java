@@ -31,7 +31,7 @@ public class SymbolTableSection extends Section {
 	}
 
 	public int size() {
-		return this.entries.length * 16;
+		return this.entries.length * com.fenreren.A.ElfConstants.SizeofSymbolTableEntry;
 	}
 
 	public boolean hasDuplicatedGlobalSymbols() {

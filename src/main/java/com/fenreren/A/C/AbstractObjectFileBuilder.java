@@ -188,12 +188,12 @@ public abstract class AbstractObjectFileBuilder {
   public ArrayList startSymbolTableSectionEntries(CharArrayPool names, char[] sourceFilePath) {
     ArrayList result = new ArrayList();
     char[] name = names.getCharArray(new char[0]);
-    com.fenreren.A.B.Symbol entry = new com.fenreren.A.B.Symbol(name, 0/*nameIndx*/, 4/*type*/, 0/*bind*/, 0/*other*/,
-      0/*targetSectionKey*/);
+    com.fenreren.A.B.Symbol entry = new com.fenreren.A.B.Symbol(name, 0/*value*/, 4/*size*/, 0/*info*/, 0/*other*/,
+      0/*sectionIndex*/);
     entry.setLocal();
     result.add(entry);
-    entry = new com.fenreren.A.B.Symbol(sourceFilePath, 0/*nameIndx*/, 0/*type*/, 4/*bind*/, 0/*other*/,
-      65521/*targetSectionKey*/);
+    entry = new com.fenreren.A.B.Symbol(sourceFilePath, 0/*value*/, 0/*size*/, 4/*info*/, 0/*other*/,
+      com.fenreren.A.ElfConstants.SHN_ABS/*sectionIndex*/);
     result.add(entry);
     Object[] sections = this.allSections.objects;
     for(int i = -1, len = this.allSections.nbObjects(); ++i < len; ) {

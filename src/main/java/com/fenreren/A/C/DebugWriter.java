@@ -142,7 +142,7 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
 
     public void generateCompilationUnitInfo(com.fenreren.A.B.A.B.CompilationUnitInfo unitInfo) {
         int lengthPos = out.reserveBytes(4);
-        out.writeU2(2); // dwarf version;
+        out.writeU2(DWARF2_VERSION);
         writeAddress(abbrevSection, 0);
         out.writeU1(addressSize); // address size
 
@@ -165,7 +165,7 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
         lineInfo = unitLine;
         
         int lengthPos = out.reserveBytes(4);
-        out.writeU2(2); // dwarf version;
+        out.writeU2(DWARF2_VERSION);
         int header_lengthPos = out.reserveBytes(4);
         out.writeU1(unitLine.minimum_instruction_length);
         out.writeU1(unitLine.default_is_stmt ? 1 : 0);
@@ -263,7 +263,7 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
     }
 
     public void generateBlock(com.fenreren.A.B.A.A.BlockAttribute value) {
-        if (value.declaration.form == 10) {
+        if (value.declaration.form == DW_FORM_block1) {
             out.writeU1(value.bytes.length);
             out.append(value.bytes);
         } else
@@ -274,13 +274,13 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
 
     public void generateConstant(com.fenreren.A.B.A.A.ConstantAttribute value) {
         int form = value.declaration.form;
-        if (form == 11) {
+        if (form == DW_FORM_data1) {
             out.writeU1((int) value.value);
-        } else if (form == 5) {
+        } else if (form == DW_FORM_data2) {
             out.writeU2((int) value.value);
-        } else if (form == 6) {
+        } else if (form == DW_FORM_data4) {
             out.writeU4((int) value.value);
-        } else if (form == 13) {
+        } else if (form == DW_FORM_sdata) {
             writeSignedLEB(value.value);
         } else {
             Assert.check(false);
@@ -338,13 +338,13 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
 
     private void writeReference(com.fenreren.A.B.A.A.EntryReferenceAttribute reference, int offset) {
         int form = reference.declaration.form;
-        if (form == 17) {
+        if (form == DW_FORM_ref1) {
             out.writeU1(offset);
-        } else if (form == 18) {
+        } else if (form == DW_FORM_ref2) {
             out.writeU2(offset);
-        } else if (form == 19) {
+        } else if (form == DW_FORM_ref4) {
             out.writeU4(offset);
-        } else if (form == 20) {
+        } else if (form == DW_FORM_ref8) {
             out.writeU8(offset);
         } else {
             throw new AssertionError();
@@ -391,7 +391,7 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
     }
 
     protected com.fenreren.A.B.Symbol symbolSection(com.fenreren.A.B.A.A.Attribute decl) {
-        if (decl.name == 16) {
+        if (decl.name == DW_AT_stmt_list) {
             Assert.check(lineSection != null);
             return output.getLocalSymbolSection(names, lineSection);
         }
@@ -403,21 +403,21 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
     }
 
     public void generateAdvanceLine(com.fenreren.A.B.A.C.AdvanceLineOpcode advanceLine) {
-        writeStandardOpcode(advanceLine, /* DW_LNS_advance_line */ 3);
+        writeStandardOpcode(advanceLine, DW_LNS_advance_line);
         writeSignedLEB(advanceLine.delta);
     }
 
     public void generateAdvancePC(com.fenreren.A.B.A.C.AdvancePCOpcode advancePC) {
-        writeStandardOpcode(advancePC, /* DW_LNS_advance_pc */ 2);
+        writeStandardOpcode(advancePC, DW_LNS_advance_pc);
         writeUnsignedLEB(advancePC.nbSteps);
     }
 
     public void generateCopy(com.fenreren.A.B.A.C.CopyOpcode copy) {
-        writeStandardOpcode(copy, /* DW_LNS_copy */ 1);
+        writeStandardOpcode(copy, DW_LNS_copy);
     }
 
     public void generateSetFile(com.fenreren.A.B.A.C.SetFileOpcode setFile) {
-        writeStandardOpcode(setFile, /* DW_LNS_set_file */ 4);
+        writeStandardOpcode(setFile, DW_LNS_set_file);
         writeUnsignedLEB(fileIndex(setFile.file));
     }
 
@@ -436,41 +436,41 @@ public class DebugWriter implements OpcodeGenerator, DwarfConstants, DwarfVisito
     }
 
     public void generateEndSequence(com.fenreren.A.B.A.C.EndSequenceOpcode endSequence) {
-        beginExtendedOpcode(endSequence, /* DW_LNE_end_sequence */ 1);
+        beginExtendedOpcode(endSequence, DW_LNE_end_sequence);
         endExtendedOpcode(endSequence);
     }
 
     public void generateSetAddress(com.fenreren.A.B.A.C.SetAddressOpcode setAddress) {
-        beginExtendedOpcode(setAddress, /* DW_LNE_set_address */ 2);
+        beginExtendedOpcode(setAddress, DW_LNE_set_address);
         out.write(setAddress.address, addressSize);
         endExtendedOpcode(setAddress);
     }
 
     public void generateSetAddressSymbol(com.fenreren.A.B.A.C.SetAddressSymbolOpcode setAddressSymbol) {
-        beginExtendedOpcode(setAddressSymbol, /* DW_LNE_set_address */ 2);
+        beginExtendedOpcode(setAddressSymbol, DW_LNE_set_address);
         writeAddress(setAddressSymbol.symbolEntry, setAddressSymbol.address);
         endExtendedOpcode(setAddressSymbol);
     }
 
     public void generateConstAddPC(com.fenreren.A.B.A.C.ConstAddPCOpcode constAddPC) {
-        writeStandardOpcode(constAddPC, /* DW_LNS_const_add_pc */ 8);
+        writeStandardOpcode(constAddPC, DW_LNS_const_add_pc);
     }
 
     public void generateFixedAdvancedPC(com.fenreren.A.B.A.C.FixedAdvancePCOpcode fixedAdvancePC) {
-        writeStandardOpcode(fixedAdvancePC, /* DW_LNS_fixed_advance_pc */ 9);
+        writeStandardOpcode(fixedAdvancePC, DW_LNS_fixed_advance_pc);
         out.writeU2(fixedAdvancePC.offset);
     }
 
     public void generateNegateStatement(com.fenreren.A.B.A.C.NegateStatementOpcode negate) {
-        writeStandardOpcode(negate, /* DW_LNS_negate_stmt */ 6);
+        writeStandardOpcode(negate, DW_LNS_negate_stmt);
     }
 
     public void generateSetBasicBlock(com.fenreren.A.B.A.C.SetBasicBlockOpcode basicBlock) {
-        writeStandardOpcode(basicBlock, /* DW_LNS_set_basic_block */ 7);
+        writeStandardOpcode(basicBlock, DW_LNS_set_basic_block);
     }
 
     public void generateSetColumn(com.fenreren.A.B.A.C.SetColumnOpcode setColumn) {
-        writeStandardOpcode(setColumn, /* DW_LNS_set_column */ 5);
+        writeStandardOpcode(setColumn, DW_LNS_set_column);
         writeUnsignedLEB(setColumn.column);
     }
 

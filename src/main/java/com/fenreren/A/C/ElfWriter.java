@@ -144,14 +144,14 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
     public void generateElfUnit(final com.fenreren.A.B.ElfUnit unit, boolean executable) {
         Segment[] segments = executable ? ((com.fenreren.A.B.ElfExecutable) unit).segments : null;
         com.fenreren.A.D.ElfHeader elfHeader = new com.fenreren.A.D.ElfHeader();
-        elfHeader.e_ident_class = 1;
-        elfHeader.e_ident_data = unit.lsbAndNotMsb ? 1 : 2;
-        elfHeader.e_ident_version = 1;
+        elfHeader.e_ident_class = ELFCLASS32;
+        elfHeader.e_ident_data = unit.lsbAndNotMsb ? ELFDATA2LSB : ELFDATA2MSB;
+        elfHeader.e_ident_version = EV_CURRENT;
         elfHeader.e_ident_osabi = 0;
         elfHeader.e_ident_abiversion = 0;
-        elfHeader.e_type = executable ? 2 : 1;
+        elfHeader.e_type = executable ? ET_EXEC : ET_REL;
         elfHeader.e_machine = unit.targetId;
-        elfHeader.e_version = 1;
+        elfHeader.e_version = EV_CURRENT;
         if (segments == null || segments.length == 0) {
             elfHeader.e_entry = 0;
         } else {
@@ -159,15 +159,15 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
         }
 
         elfHeader.e_flags = unit.flags;
-        elfHeader.e_ehsize = 52;
-        elfHeader.e_phentsize = 32;
-        elfHeader.e_shentsize = 40;
+        elfHeader.e_ehsize = Sizeof32bitsHeader;
+        elfHeader.e_phentsize = Sizeof32bitsProgramHeader;
+        elfHeader.e_shentsize = Sizeof32bitsSectionHeader;
         Section sectionsArray[] = unit.sections;
         int nbSections = sectionsArray.length + 1;
         elfHeader.e_shnum = nbSections;
         elfHeader.e_shstrndx = sectionIndex(unit.stringSectionSectionNames);
 
-        int elfHeaderPos = stream.reserveBytes(52);
+        int elfHeaderPos = stream.reserveBytes(Sizeof32bitsHeader);
         int programSectionStartPos = 0;
         int programSectionPos = 0;
         int sectionHeaderPos = 0;
@@ -179,7 +179,7 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
 
         if (segments != null) {
             int nbSegments = segments.length;
-            programSectionPos = programSectionStartPos = stream.reserveBytes(32 * nbSegments);
+            programSectionPos = programSectionStartPos = stream.reserveBytes(Sizeof32bitsProgramHeader * nbSegments);
             elfHeader.e_phnum = nbSegments;
         }
         elfHeader.e_phoff = programSectionStartPos;
@@ -198,7 +198,7 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
                 if (segment != null) {
                     segment.generateUsing(this);
                     // program headers follow the segments' sorted order, not the order of their sections
-                    programSectionPos = programSectionStartPos + 32 * Arrays.asList(segments).indexOf(segment);
+                    programSectionPos = programSectionStartPos + Sizeof32bitsProgramHeader * Arrays.asList(segments).indexOf(segment);
                 }
                 lastSegment = segment;
             }
@@ -215,7 +215,7 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
             writeSegmentHeader(lastSegment, stream, programSectionPos);
         }
 
-        potentialSectionPadding(2);
+        potentialSectionPadding(DefaultSectionPadding);
 
         if (!getGenerateStreaming()) {
             sectionHeadersStart = reserveSectionHeaders(sectionsArray.length);
@@ -236,7 +236,7 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
     }
 
     private int reserveSectionHeaders(int nbSections) {
-        return stream.reserveBytes(40 * (nbSections + 1));
+        return stream.reserveBytes(Sizeof32bitsSectionHeader * (nbSections + 1));
     }
 
     private int sectionIndex(Section section) {
@@ -290,7 +290,7 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
     }
 
     public void potentialSectionPadding(Section section) {
-        int alignment = 2;
+        int alignment = DefaultSectionPadding;
         int alignmentFromSection;
         if ((alignmentFromSection = section.alignment) > 0) {
             alignment = commonAlignment(alignment, alignmentFromSection);
@@ -340,16 +340,16 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
     public void generateHeader(com.fenreren.A.D.ElfHeader elfHeader) {
         // e_ident
         int ptr = stream.bytesPtr;
-        stream.writeU1(127);
-        stream.writeU1(69);
-        stream.writeU1(76);
-        stream.writeU1(70);
+        stream.writeU1(ELFMAG0);
+        stream.writeU1(ELFMAG1);
+        stream.writeU1(ELFMAG2);
+        stream.writeU1(ELFMAG3);
         stream.writeU1(elfHeader.e_ident_class);
         stream.writeU1(elfHeader.e_ident_data);
         stream.writeU1(elfHeader.e_ident_version);
         stream.writeU1(elfHeader.e_ident_osabi);
         stream.writeU1(elfHeader.e_ident_abiversion);
-        stream.bytesPtr = ptr + 16;
+        stream.bytesPtr = ptr + EI_NIDENT;
         stream.writeU2(elfHeader.e_type);
         stream.writeU2(elfHeader.e_machine);
         stream.writeU4(elfHeader.e_version);
@@ -391,13 +391,13 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
 
     @Override
     public void generateStringSection(StringSection aStringSection) {
-        currentSectionHeader.type = 3;
+        currentSectionHeader.type = SHT_STRTAB;
         currentSectionHeader.size = aStringSection.data.length;
         stream.append(aStringSection.data);
     }
 
     public void updateNOBITSSection(com.fenreren.A.B.NoBitsSection noBitsSection) {
-        currentSectionHeader.type = 8;
+        currentSectionHeader.type = SHT_NOBITS;
         currentSectionHeader.flags = 3;
         currentSectionHeader.addr = noBitsSection.address;
         currentSectionHeader.size = noBitsSection.memSize();
@@ -410,10 +410,10 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
 
     @Override
     public void generateProgAllocationSection(com.fenreren.A.B.ProgBitsSection progAllocationSection) {
-        currentSectionHeader.type = 1;
-        currentSectionHeader.flags = 2;
+        currentSectionHeader.type = SHT_PROGBITS;
+        currentSectionHeader.flags = SHF_ALLOC;
         if (progAllocationSection.executable) {
-            currentSectionHeader.flags |= 4;
+            currentSectionHeader.flags |= SHF_EXECINSTR;
         }
         currentSectionHeader.size = progAllocationSection.imageSize();
         currentSectionHeader.addr = progAllocationSection.address;
@@ -422,7 +422,7 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
 
     @Override
     public void generateProgControlSection(com.fenreren.A.B.ControlSection anProgControlSection) {
-        currentSectionHeader.type = 1;
+        currentSectionHeader.type = SHT_PROGBITS;
         currentSectionHeader.size = anProgControlSection.data.length;
         stream.append(anProgControlSection.data);
     }
@@ -438,7 +438,7 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
     public void generateSegment(Segment aSegment) {
         com.fenreren.A.D.ProgramHeader programHeader;
         currentProgramHeader = programHeader = new com.fenreren.A.D.ProgramHeader(aSegment.physicalAddress, aSegment.physicalAddress);
-        programHeader.type = 1;
+        programHeader.type = PT_LOAD;
         programHeader.offset = stream.relativeAddressNextByte();
         programHeader.fileSize = aSegment.imageSize;
         programHeader.memSize = aSegment.memSize;
@@ -449,9 +449,9 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
         com.fenreren.product.A.Assert.check(symbolTableSection.checkLayout());
         Symbol[] symbolEntries = symbolTableSection.entries;
         int nbEntries = symbolEntries.length;
-        currentSectionHeader.type = 2;
-        currentSectionHeader.entsize = 16;
-        currentSectionHeader.size = nbEntries * 16;
+        currentSectionHeader.type = SHT_SYMTAB;
+        currentSectionHeader.entsize = SizeofSymbolTableEntry;
+        currentSectionHeader.size = nbEntries * SizeofSymbolTableEntry;
         currentSectionHeader.link = sectionIndex(symbolTableSection.stringSection);
 
         int firstNonLocal = -1;
@@ -512,7 +512,7 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
 
     @Override
     public void generateDwarf2Section(com.fenreren.A.B.A.DwarfSection section) {
-        currentSectionHeader.type = 1;
+        currentSectionHeader.type = SHT_PROGBITS;
         currentSectionHeader.size = section.data.length;
         stream.append(section.data);
     }
@@ -522,10 +522,10 @@ public class ElfWriter implements com.fenreren.A.ElfConstants, com.fenreren.A.El
         com.fenreren.A.B.RelocationEntry[] entries = section.relocationEntries;
         int nbEntries = entries.length;
         currentSectionHeader.type = section.withAddend ?
-                4 : 9;
+                SHT_RELA : SHT_REL;
         int sizeOfEntry = section.withAddend ?
-                12
-                : 8;
+                SizeofRelocationEntryAddend
+                : SizeofRelocationEntry;
 
         currentSectionHeader.entsize = sizeOfEntry;
         currentSectionHeader.size = nbEntries * sizeOfEntry;

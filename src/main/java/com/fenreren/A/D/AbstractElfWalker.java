@@ -43,21 +43,21 @@ public abstract class AbstractElfWalker implements com.fenreren.A.ElfConstants, 
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fenreren.A.ElfConstants#generateElfExecutableUnit(com.fenreren.A.B.ElfExecutable)
+	 * @see com.fenreren.A.ElfGenerator#generateElfExecutableUnit(com.fenreren.A.B.ElfExecutable)
 	 */
 	public void generateElfExecutableUnit(ElfExecutable elfObj) {
 		walkUnit(elfObj);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fenreren.A.ElfConstants#generateElfRelocatableUnit(com.fenreren.A.B.ElfRelocatable)
+	 * @see com.fenreren.A.ElfGenerator#generateElfRelocatableUnit(com.fenreren.A.B.ElfRelocatable)
 	 */
 	public void generateElfRelocatableUnit(ElfRelocatable elfObj) {
 		walkUnit(elfObj);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fenreren.A.ElfConstants#generateSegment(com.fenreren.A.B.Segment)
+	 * @see com.fenreren.A.ElfGenerator#generateSegment(com.fenreren.A.B.Segment)
 	 */
 	public void generateSegment(Segment s) {
 		// Default Implementation does nothing

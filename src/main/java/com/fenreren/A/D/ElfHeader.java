@@ -27,6 +27,6 @@ public class ElfHeader {
 	 * @return true if the data is encoded little endian (ELFDATA2LSB)
 	 */
 	public boolean lsbAndNotMsb() {
-		return e_ident_data == 1;
+		return e_ident_data == com.fenreren.A.ElfConstants.ELFDATA2LSB;
 	}
 }

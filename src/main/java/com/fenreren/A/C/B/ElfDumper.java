@@ -23,7 +23,7 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 	
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.ElfConstants#generateElfRelocatableUnit(com.fenreren.A.B.ElfRelocatable)
+	 * @see com.fenreren.A.ElfGenerator#generateElfRelocatableUnit(com.fenreren.A.B.ElfRelocatable)
 	 */
 	public void generateElfRelocatableUnit(ElfRelocatable elfFile) {
 		sb.append("Relocatable unit").append('\n');
@@ -33,7 +33,7 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.ElfConstants#generateElfExecutableUnit(com.fenreren.A.B.ElfExecutable)
+	 * @see com.fenreren.A.ElfGenerator#generateElfExecutableUnit(com.fenreren.A.B.ElfExecutable)
 	 */
 	public void generateElfExecutableUnit(ElfExecutable elfFile) {
 		appendHeader(elfFile);
@@ -53,7 +53,7 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 
 	/* (non-Javadoc)
 	 * @implementation
-	 * @see com.fenreren.A.ElfConstants#generateSegment(com.fenreren.A.B.Segment)
+	 * @see com.fenreren.A.ElfGenerator#generateSegment(com.fenreren.A.B.Segment)
 	 */
 	public void generateSegment(Segment s) {
 		sb.append("Segment: from " + s.firstSectionIndex + ", length " + s.nbSections).append('\n');
@@ -76,13 +76,13 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 		
 		String bindingName;
 		switch (e.getBinding()) {
-		case 0:
+		case STB_LOCAL:
 			bindingName = "LOCAL";
 			break;
-		case 1:
+		case STB_GLOBAL:
 			bindingName = "GLOBAL";
 			break;
-		case 2:
+		case STB_WEAK:
 			bindingName = "WEAK";
 			break;
 		default:
@@ -92,19 +92,19 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 		
 		String typeName;
 		switch (e.getType()) {
-		case 0:
+		case STT_NOTYPE:
 			typeName = "NOTYPE";
 			break;
-		case 1:
+		case STT_OBJECT:
 			typeName = "OBJECT";
 			break;
-		case 2:
+		case STT_FUNC:
 			typeName = "FUNC";
 			break;
-		case 3:
+		case STT_SECTION:
 			typeName = "SECTION";
 			break;
-		case 4:
+		case STT_FILE:
 			typeName = "FILE";
 			break;
 		default:
@@ -114,16 +114,16 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 		
 		String visibilityName;
 		switch (e.getVisibility()) {
-		case 0:
+		case STV_DEFAULT:
 			visibilityName = "DEFAULT";
 			break;
-		case 1:
+		case STV_INTERNAL:
 			visibilityName = "INTERNAL";
 			break;
-		case 2:
+		case STV_HIDDEN:
 			visibilityName = "HIDDEN";
 			break;
-		case 3:
+		case STV_PROTECTED:
 			visibilityName = "PROTECTED";
 			break;
 		default:
@@ -148,13 +148,13 @@ public class ElfDumper implements ElfConstants, ElfGenerator {
 			// Look at special sections
 			String sectionName = null;
 			switch (e.sectionIndex) {
-			case 0:
+			case SHN_UNDEF:
 				sectionName = "UNDEF";
 				break;
-			case 65521:
+			case SHN_ABS:
 				sectionName = "ABS";
 				break;
-			case 65522:
+			case SHN_COMMON:
 				sectionName = "COMMON";
 				break;
 

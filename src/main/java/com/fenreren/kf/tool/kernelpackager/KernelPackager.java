@@ -171,11 +171,11 @@ public class KernelPackager extends com.fenreren.product.Product {
 		// Retrieve associated section 
 		Section section = findSectionFor(executable, startSymbol);
 		if (section==null) {
-			throw new KernelPackagerError().unexpectedSymbol(beginSymbolName,1);
+			throw new KernelPackagerError().unexpectedSymbol(beginSymbolName,KernelPackagerError.UNEXPECTED_NO_TARGET);
 		} else if (!(section instanceof ProgBitsSection)) {
-			throw new KernelPackagerError().unexpectedSymbol(beginSymbolName,2);
+			throw new KernelPackagerError().unexpectedSymbol(beginSymbolName,KernelPackagerError.NOT_PROGALLOCATIONSECTION_TARGET);
 		} else if (section!=findSectionFor(executable, endSymbol)) {
-			throw new KernelPackagerError().unexpectedSymbol(endSymbolName,3);
+			throw new KernelPackagerError().unexpectedSymbol(endSymbolName,KernelPackagerError.DIFFERENT_TARGET);
 		}
 		// Compute signature
 		ProgBitsSection progSection = (ProgBitsSection) section;
