@@ -34,10 +34,10 @@ public class ElfDebugSoarFileReader implements IDebugSoarFileReader {
 			int shoff = elf.getInt(0x20);
 			int shentsize = elf.getShort(0x2E) & 0xFFFF;
 			int shnum = elf.getShort(0x30) & 0xFFFF;
-			int names = shoff + shentsize * (elf.getShort(0x32) & 0xFFFF);
+			int namesHeader = shoff + shentsize * (elf.getShort(0x32) & 0xFFFF);
 			for (int i = 1; i < shnum; i++) {
 				int header = shoff + shentsize * i;
-				if (PROPERTIES_SECTION.equals(string(elf, elf.getInt(names + 0x10) + elf.getInt(header)))) {
+				if (PROPERTIES_SECTION.equals(string(elf, elf.getInt(namesHeader + 0x10) + elf.getInt(header)))) {
 					byte[] text = new byte[elf.getInt(header + 0x14)];
 					elf.get(elf.getInt(header + 0x10), text);
 					buildProperties.load(new ByteArrayInputStream(text));
